@@ -1,0 +1,8 @@
+package com.x.android.seanaughty.bean.response;
+
+/**
+ * banner 跳转
+ */
+public class ResponseBannerJump {
+
+}

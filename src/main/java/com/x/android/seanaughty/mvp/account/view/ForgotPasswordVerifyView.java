@@ -1,0 +1,10 @@
+package com.x.android.seanaughty.mvp.account.view;
+
+import com.x.android.seanaughty.base.BaseView;
+
+/**
+ * Desc   : 忘记密码 验证接口
+ */
+
+public interface ForgotPasswordVerifyView extends BaseView {
+}

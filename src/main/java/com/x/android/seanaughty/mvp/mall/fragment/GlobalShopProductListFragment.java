@@ -1,0 +1,56 @@
+package com.x.android.seanaughty.mvp.mall.fragment;
+
+import android.view.View;
+
+import com.x.android.seanaughty.R;
+import com.x.android.seanaughty.bean.response.ResponseMall;
+import com.x.android.seanaughty.bean.response.ResponseWarehouseClassification;
+import com.x.android.seanaughty.http.CommonInterface;
+import com.x.android.seanaughty.http.DataObserver;
+import com.x.android.seanaughty.http.InterfaceManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+public class GlobalShopProductListFragment extends MallProductListFragment {
+
+    /**
+     * super.init() runs first, so the base fragment's setup completes before the poster and type
+     * grid are shown.
+     */
+    @Override
+    public void init() {
+        super.init();
+        CommonInterface mCommonModel = new InterfaceManager().getCommonInterface();
+        mCommonModel.getshops().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DataObserver<List<ResponseWarehouseClassification>>(getModuleLife()) {
+                    @Override
+                    protected void onDataCallback(List<ResponseWarehouseClassification> responseAreas) {
+
+                    }
+                });
+
+        mPosters.setVisibility(View.VISIBLE);
+        mPosters.setImageResource(R.drawable.qqck);
+        mTypeGrid.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Each filter pairs a label and icon with a warehouse id. The ids are not contiguous (0, 1, 5,
+     * 1000001, 4, 1000000), so an id can't be derived from a list position. 0 is the "all
+     * warehouses" entry.
+     */
+    private List<ResponseMall.Filter> genFilterBeanList() {
+        List<ResponseMall.Filter> list = new ArrayList<>();
+        list.add(new ResponseMall.Filter("所有仓库", R.drawable.shop_all, 0L));
+        list.add(new ResponseMall.Filter("新西兰直邮仓", R.drawable.shop_icon0, 1L));
+        list.add(new ResponseMall.Filter("新西兰直邮RMP奶粉仓", R.drawable.shop_icon1, 5L));
+        list.add(new ResponseMall.Filter("澳洲直邮仓", R.drawable.shop_icon2, 1000001L));
+        list.add(new ResponseMall.Filter("中国快快仓", R.drawable.shop_icon3, 4L));
+        list.add(new ResponseMall.Filter("全球精选仓", R.drawable.shop_icon4, 1000000L));
+
+        return list;
+    }
+}
