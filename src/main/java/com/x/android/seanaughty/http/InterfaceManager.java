@@ -69,6 +69,18 @@ public class InterfaceManager {
         // Application interceptors run in the order they are added, so the logger sees each
         // request before the header and parameter step below, and its log omits them.
         OkHttpClient httpClient = new OkHttpClient.Builder()
+                // 设置了系统属性shop.server(例如 http://127.0.0.1:8080)时, 所有请求都改发到该地址, 路径与参数不变
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        HttpUrl server = HttpUrl.parse(System.getProperty("shop.server", ""));
+                        if (server == null)
+                            return chain.proceed(chain.request());
+                        HttpUrl url = chain.request().url().newBuilder()
+                                .scheme(server.scheme()).host(server.host()).port(server.port()).build();
+                        return chain.proceed(chain.request().newBuilder().url(url).build());
+                    }
+                })
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {

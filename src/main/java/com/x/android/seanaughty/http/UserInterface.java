@@ -70,6 +70,19 @@ public interface UserInterface {
     );
 
     /**
+     * 手机号加短信验证码登录 新客户第二次调用时带上密码完成注册; password为null时不发送
+     */
+    @FormUrlEncoded
+    @POST("webapi/customer/signIn")
+    Observable<Result<ResponseLogin>> loginByPhoneVerify(
+            @Field("countryCode") String countryCode,
+            @Field("phone") String phone,
+            @Field("code") String code,
+            @Field("password") String password,
+            @Field("source") String source
+    );
+
+    /**
      * 重置密码
      */
     @FormUrlEncoded

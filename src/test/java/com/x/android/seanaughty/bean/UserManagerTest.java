@@ -1,0 +1,50 @@
+package com.x.android.seanaughty.bean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.x.android.seanaughty.dao.GreenDaoManager;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserManagerTest {
+
+    /** What a new start of the app does: a new database session and a UserManager that reads it. */
+    private static void restart() throws Exception {
+        GreenDaoManager.init(RuntimeEnvironment.getApplication());
+        Field instance = UserManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Before
+    @After
+    public void freshState() throws Exception {
+        restart();
+    }
+
+    @Test
+    public void loginSurvivesRestartAndLogoutClearsIt() throws Exception {
+        assertFalse(UserManager.getInstance().isLogin());
+        UserManager.getInstance().login("1024", "pw", "session-7");
+
+        restart();
+        assertTrue(UserManager.getInstance().isLogin());
+        assertEquals("1024", UserManager.getInstance().getUser().id);
+        assertEquals("session-7", UserManager.getInstance().getUser().sessionId);
+
+        UserManager.getInstance().logout();
+        assertFalse(UserManager.getInstance().isLogin());
+        restart();
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+}
