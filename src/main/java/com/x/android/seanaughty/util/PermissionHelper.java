@@ -15,7 +15,11 @@ import com.x.android.seanaughty.bean.PermissionRequest;
  */
 public class PermissionHelper {
     private static int sNextCode = 1;
-    private SparseArray<PermissionRequest> mRequests = new SparseArray<>();
+    /**
+     * 请求码全局唯一, 结果回到哪个界面的PermissionHelper都能找到对应请求
+     * (例如Fragment的ViewDelegate以其Activity申请, 结果回到Activity)
+     */
+    private static final SparseArray<PermissionRequest> sRequests = new SparseArray<>();
 
     public void requestPermission(Activity activity, String[] permissions, Runnable granted, Runnable denied) {
         if (hasAll(activity, permissions)) {
@@ -34,10 +38,10 @@ public class PermissionHelper {
     }
 
     public void permissionResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionRequest request = mRequests.get(requestCode);
+        PermissionRequest request = sRequests.get(requestCode);
         if (request == null)
             return;
-        mRequests.remove(requestCode);
+        sRequests.remove(requestCode);
         boolean allGranted = grantResults.length > 0;
         for (int result : grantResults)
             allGranted &= result == PackageManager.PERMISSION_GRANTED;
@@ -53,10 +57,10 @@ public class PermissionHelper {
         return null;
     }
 
-    private int save(Runnable granted, Runnable denied) {
+    private static int save(Runnable granted, Runnable denied) {
         // 请求码保持在低8位内, Activity与Fragment都可使用
         int code = sNextCode++ & 0xff;
-        mRequests.put(code, new PermissionRequest(code, granted, denied));
+        sRequests.put(code, new PermissionRequest(code, granted, denied));
         return code;
     }
 

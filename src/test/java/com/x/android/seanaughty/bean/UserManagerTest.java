@@ -13,14 +13,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserManagerTest {
 
-    /** What a new start of the app does: a new database session and a UserManager that reads it. */
+    /** As after a new start of the app: nothing cached, a new UserManager reads the database. */
     private static void restart() throws Exception {
-        GreenDaoManager.init(RuntimeEnvironment.getApplication());
+        GreenDaoManager.getInstance().getSession().clear();
         Field instance = UserManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
