@@ -147,6 +147,7 @@ public class CrossUnionPayPluginTest implements ReceivePayResult {
 
     private ResponseParams awaitResult() throws InterruptedException {
         idleUntil(() -> !results.isEmpty());
+        assertFalse("no result reached the receiver", results.isEmpty());
         return results.remove(0);
     }
 
