@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -31,14 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.PayGateway;
 
 /** The plugin's public calls as OrderPayActivity makes them, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the plugin needs none of the app's start-up
 public class CrossUnionPayPluginTest implements ReceivePayResult {
     private final List<ResponseParams> results = new ArrayList<>();
     private Activity activity;
