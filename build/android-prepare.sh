@@ -54,6 +54,7 @@ if [ -d "$AARS/unpacked/test" ]; then
   for d in "$AARS"/unpacked/test/*/; do extract "${d%/}" "$TARGET/test-classes"; done
 fi
 
+[ -d "$BASEDIR/src/main/assets" ] && RES_ARGS+=(-A "$BASEDIR/src/main/assets")
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 set -x
 "$AAPT" package -f -m --auto-add-overlay \
