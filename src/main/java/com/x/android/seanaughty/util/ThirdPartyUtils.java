@@ -14,6 +14,10 @@ public class ThirdPartyUtils {
      * 微信开放平台的AppID(代码中没有, 此为占位值)
      */
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    /**
+     * 微信开放平台的AppSecret(代码中没有, 此为占位值)
+     */
+    public static final String WX_APP_SECRET = "YOUR_WX_APP_SECRET";
 
     private static ThirdPartyUtils sInstance;
     private IWXAPI mWxApi;
