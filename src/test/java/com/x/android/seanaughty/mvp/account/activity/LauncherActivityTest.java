@@ -1,0 +1,71 @@
+package com.x.android.seanaughty.mvp.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.x.android.seanaughty.R;
+import com.x.android.seanaughty.Start;
+import com.x.android.seanaughty.mvp.common.activity.AdvertisingActivity;
+import com.x.android.seanaughty.mvp.common.activity.MainActivity;
+import com.x.android.seanaughty.util.SaveUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import stub.ShopServer;
+
+/** S1: opening the app from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+    private final List<Intent> started = new ArrayList<>();
+
+    @BeforeClass
+    public static void server() {
+        ShopServer.start();
+    }
+
+    @Before
+    public void frames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Taps the icon and waits out the splash; answers the screens it started, the top one first. */
+    private List<String> launch() throws Exception {
+        Start.open(Start.launcherIntent());
+        Start.settle(2500);
+        List<String> names = new ArrayList<>();
+        for (Intent i = Start.next(); i != null; i = Start.next()) {
+            started.add(i);
+            names.add(i.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    @Test
+    public void showsTheHomeTabFromTheServerWithTheAdvertOnTop() throws Exception {
+        assertEquals(List.of(AdvertisingActivity.class.getName(), MainActivity.class.getName()), launch());
+        final Activity main = Start.open(started.get(1));
+        assertTrue(Start.until(() -> Start.texts(main.getWindow().getDecorView()).contains("母婴用品")));
+        final TextView skip = Start.open(started.get(0)).findViewById(R.id.skip);
+        assertTrue(Start.until(skip::isShown));
+        assertTrue(skip.getText().toString().startsWith("跳过 "));
+    }
+
+    @Test
+    public void noAdvertWithinAnHourOfClosing() throws Exception {
+        SaveUtil.saveToSp(RuntimeEnvironment.getApplication(), MainActivity.SP_CLOSE_TIME, System.currentTimeMillis() - 60 * 1000L);
+        assertEquals(List.of(MainActivity.class.getName()), launch());
+    }
+}
