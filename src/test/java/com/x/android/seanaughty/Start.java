@@ -13,6 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.x.android.seanaughty.bean.UserManager;
+import com.x.android.seanaughty.bean.response.ResponseLogin;
+import com.x.android.seanaughty.bean.response.Result;
+import com.x.android.seanaughty.http.InterfaceManager;
+import com.x.android.seanaughty.http.UserInterface;
 import com.x.android.seanaughty.mvp.common.activity.MainActivity;
 
 import java.io.File;
@@ -91,6 +96,16 @@ public class Start {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
             settle(100);
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Logs the stand-in's seeded customer in by password, as the login screen does; a test that calls it logs out
+     * after, since UserManager outlives the test.
+     */
+    public static void login() {
+        Result<ResponseLogin> r = new InterfaceManager().getRetrofit("https://www.shop.example/").create(UserInterface.class)
+                .login("demo", "123456").toBlocking().first();
+        UserManager.getInstance().login(r.data.id, "123456", r.sessionId);
     }
 
     /** The next activity the app asked the host to start, or null. */
