@@ -57,6 +57,7 @@ public class SaveImg {
                                     @Override
                                     public void run() {
                                         Logger.e("保存图片1");
+                                        saveImage(activity, mDelegate, url);
                                     }
                                 });
 

@@ -171,6 +171,14 @@ public class FilterPanel extends LinearLayout {
         mPriceDown.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp);
         mFilterPrice.addView(mPriceDown);
 
+        mFilterSellCount.setTextSize(12);
+        mFilterSellCount.setText("销量");
+
+        mFilterSellCountList.setPadding(padding, padding, 0, 0);
+        mFilterSellCountList.setOrientation(LinearLayout.HORIZONTAL);
+        mFilterSellCountList.addView(mFilterSellCount);
+        mFilterSellCountList.addView(mFilerSellCountOri);
+
         mFilterNewProduct.setTextSize(12);
         mFilterNewProduct.setText("新品上架");
 
