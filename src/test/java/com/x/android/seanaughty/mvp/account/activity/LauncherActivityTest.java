@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 
 import stub.ShopServer;
 
@@ -67,5 +68,15 @@ public class LauncherActivityTest {
     public void noAdvertWithinAnHourOfClosing() throws Exception {
         SaveUtil.saveToSp(RuntimeEnvironment.getApplication(), MainActivity.SP_CLOSE_TIME, System.currentTimeMillis() - 60 * 1000L);
         assertEquals(List.of(MainActivity.class.getName()), launch());
+    }
+
+    @Test
+    public void fromACustomerServiceNotificationTheChatOpensOnTop() throws Exception {
+        SaveUtil.saveToSp(RuntimeEnvironment.getApplication(), MainActivity.SP_CLOSE_TIME, System.currentTimeMillis());
+        Start.open(Start.launcherIntent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT.UNICORN", "1"));
+        Start.settle(2500);
+        assertEquals(MainActivity.class.getName(), Start.next().getComponent().getClassName());
+        // the customer-service stand-in logs the chat it is asked to open
+        assertTrue(ShadowLog.getLogsForTag("Unicorn").stream().anyMatch(l -> l.msg.equals("openServiceActivity 客服 主页面")));
     }
 }

@@ -23,9 +23,10 @@ import com.x.android.seanaughty.R;
 import com.x.android.seanaughty.Start;
 import com.x.android.seanaughty.bean.UserManager;
 import com.x.android.seanaughty.bean.event.EventChangMainTab;
+import com.x.android.seanaughty.bean.event.EventUpdateHint;
 import com.x.android.seanaughty.bean.response.ResponseBanner;
-import com.x.android.seanaughty.bean.response.Result;
 import com.x.android.seanaughty.bean.response.ResponseVersion;
+import com.x.android.seanaughty.bean.response.Result;
 import com.x.android.seanaughty.dao.GreenDaoManager;
 import com.x.android.seanaughty.http.CommonInterface;
 import com.x.android.seanaughty.mvp.account.activity.LoginActivity;
@@ -110,6 +111,8 @@ public class MainActivityTest {
 
         EventBus.getDefault().post(new EventChangMainTab(1));
         assertEquals(1, pager.getCurrentItem());
+        EventBus.getDefault().post(new EventUpdateHint(true));
+        assertTrue(main.findViewById(R.id.updateHint).isShown());
         Start.login();
         main.findViewById(R.id.shoppingCart).performClick();
         assertEquals(2, pager.getCurrentItem());
