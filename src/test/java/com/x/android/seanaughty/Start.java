@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -39,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.PayGateway;
 import stub.ShopServer;
@@ -79,6 +82,8 @@ public class Start {
     /** Starts the activity an intent names, as the host does. */
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) throws Exception {
+        // a bound click ignores clicks until the main looper turns again, a turn a test that ended on a click never had
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }

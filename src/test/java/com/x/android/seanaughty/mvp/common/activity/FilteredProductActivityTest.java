@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.x.android.seanaughty.R;
 import com.x.android.seanaughty.Start;
@@ -23,13 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import stub.ShopServer;
 
@@ -40,12 +37,6 @@ public class FilteredProductActivityTest {
     @BeforeClass
     public static void server() {
         ShopServer.start();
-    }
-
-    /** A bound click ignores clicks until the main looper runs again; a test that ended right after one leaves it so. */
-    @Before
-    public void clicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.x.android.seanaughty.R;
 import com.x.android.seanaughty.Start;
@@ -17,13 +16,11 @@ import com.x.android.seanaughty.http.InterfaceManager;
 import com.x.android.seanaughty.mvp.order.activity.OrderDetailActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import stub.ShopServer;
 
@@ -34,12 +31,6 @@ public class PreviewImageActivityTest {
     @BeforeClass
     public static void server() {
         ShopServer.start();
-    }
-
-    /** A bound click ignores clicks until the main looper runs again; a test that ended right after one leaves it so. */
-    @Before
-    public void clicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
