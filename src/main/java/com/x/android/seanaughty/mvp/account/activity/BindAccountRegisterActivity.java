@@ -55,9 +55,10 @@ public class BindAccountRegisterActivity extends TitleBarActivity implements Bin
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                // The verify field is enabled only while a phone number is typed and its text
+                // The get-code button is enabled only while a phone number is typed and its text
                 // still equals the initial label.
-                mVerify.setEnabled(mPhone.getText().length() > 0 && "获取验证码".equals(mVerify.getText().toString()));
+                TextView getVerify = findViewById(R.id.getVerify);
+                getVerify.setEnabled(mPhone.getText().length() > 0 && "获取验证码".equals(getVerify.getText().toString()));
             }
         });
     }
@@ -85,14 +86,14 @@ public class BindAccountRegisterActivity extends TitleBarActivity implements Bin
             return;
         }
 
-        // With area code 64 a number starting with "02" is rejected; with 61 one starting with
-        // "04" is.
-        if ("64".equals(area) && "02".equals(phone.substring(0, 2))) {
+        // With area code 64 a number not starting with "02" is rejected; with 61 one not starting
+        // with "04" is.
+        if ("64".equals(area) && !"02".equals(phone.substring(0, 2))) {
             N.showShort("请输入02开头的完整号码");
             return;
         }
 
-        if ("61".equals(area) && "04".equals(phone.substring(0, 2))) {
+        if ("61".equals(area) && !"04".equals(phone.substring(0, 2))) {
             N.showShort("请输入04开头的完整号码");
             return;
         }

@@ -28,7 +28,7 @@ public class ChangePasswordPresenter implements BasePresenter<ChangePasswordView
      */
     public void changePassword(String pass, String newPass, String renewPass) {
         if (TextUtils.isEmpty(pass)) {
-            mView.setEditErrorHint(R.id.password, "密码长度不够");
+            mView.setEditErrorHint(R.id.oldPassword, "密码长度不够");
             return;
         }
         if (TextUtils.isEmpty(newPass)) {

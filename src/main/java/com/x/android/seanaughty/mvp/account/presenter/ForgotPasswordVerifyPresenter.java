@@ -37,10 +37,10 @@ public class ForgotPasswordVerifyPresenter extends AppPresenter<ForgotPasswordVe
         if (phone.length() != 11) {
             N.showShort("手机格式错误");
             return;
-        } else if ("64".equals(areaCode) && "02".equals(phone.substring(0, 2))) {
+        } else if ("64".equals(areaCode) && !"02".equals(phone.substring(0, 2))) {
             N.showShort("请输入02开头的完整号码");
             return;
-        } else if ("61".equals(areaCode) && "04".equals(phone.substring(0, 2))) {
+        } else if ("61".equals(areaCode) && !"04".equals(phone.substring(0, 2))) {
             N.showShort("请输入04开头的完整号码");
             return;
         }

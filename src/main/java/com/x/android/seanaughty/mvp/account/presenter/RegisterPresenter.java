@@ -167,7 +167,7 @@ public class RegisterPresenter implements BasePresenter<RegisterView>
                                         public void onAnimationEnd(Animator animation)
                                         {
                                             super.onAnimationEnd(animation);
-                                            view.setText("发送验证码");
+                                            view.setText("获取验证码");
                                             view.setEnabled(true);
                                         }
                                     });
