@@ -13,7 +13,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -109,6 +111,38 @@ public class LoginActivityTest {
         assertTrue(v.isEnabled());
         v.performClick();
         Start.settle(100);
+    }
+
+    /** The row of a list that shows a text (the list's child that holds it), or null. */
+    public static View row(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            View v = root;
+            while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView))
+                v = (View) v.getParent();
+            return v.getParent() instanceof RecyclerView ? v : null;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View r = row(((ViewGroup) root).getChildAt(i), text);
+            if (r != null)
+                return r;
+        }
+        return null;
+    }
+
+    public static boolean shows(Activity a, String text) {
+        return row(a.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps the row of a list that shows a text, once it shows. */
+    public static void pick(Activity a, String text) throws InterruptedException {
+        assertTrue(Start.until(() -> shows(a, text)));
+        row(a.getWindow().getDecorView(), text).performClick();
+        Start.settle(100);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it, as the host does. */
+    public static void result(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     public static String error(Activity a, int id) {
@@ -316,5 +350,22 @@ public class LoginActivityTest {
         open(wechatAnswer(wx));
         assertTrue(Start.until(again::isFinishing));
         assertEquals("10001", UserManager.getInstance().getUser().id);
+    }
+
+    @Test
+    public void bindingChecksTheNumberForItsArea() throws Exception {
+        Activity a = open(new Intent(RuntimeEnvironment.getApplication(), BindAccountRegisterActivity.class)
+                .putExtra("openId", "u_x").putExtra("name", "微信用户"));
+        ((Spinner) a.findViewById(R.id.phoneArea)).setSelection(1);
+        type(a, R.id.phone, "13800138000");
+        tap(a, R.id.commit);
+        assertEquals("请输入02开头的完整号码", toast());
+        type(a, R.id.phone, "02123456789");
+        tap(a, R.id.commit);
+        assertEquals("请输入验证码", error(a, R.id.verify));
+        ((Spinner) a.findViewById(R.id.phoneArea)).setSelection(2);
+        type(a, R.id.phone, "02123456789");
+        tap(a, R.id.commit);
+        assertEquals("请输入04开头的完整号码", toast());
     }
 }

@@ -17,8 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapRegionDecoder;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -33,6 +35,7 @@ import com.x.android.seanaughty.R;
 import com.x.android.seanaughty.Start;
 import com.x.android.seanaughty.bean.UserManager;
 import com.x.android.seanaughty.http.InterfaceManager;
+import com.x.android.seanaughty.mvp.account.activity.AfterSellActivity;
 import com.x.android.seanaughty.mvp.account.activity.CouponActivity;
 import com.x.android.seanaughty.mvp.account.activity.PersonInfoActivity;
 import com.x.android.seanaughty.mvp.account.activity.VIPActivity;
@@ -51,7 +54,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import stub.ShopServer;
 
-/** A10-A13, A17, A21, A22: the me tab, logging out, profile, VIP card, coupons, wallet, after-sales page. */
+/** A10-A13, A17, A21, A22: the me tab, logging out, profile, VIP card, coupons, wallet, after-sales page and strips. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -112,6 +115,22 @@ public class MeFragmentTest {
         Start.settle(200);
         assertFalse(UserManager.getInstance().isLogin());
         assertEquals(R.id.home, ((RadioGroup) main.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void afterSalesPictureStripsWhenStarted() throws Exception {
+        Activity a = open(AfterSellActivity.class);
+        RecyclerView strips = a.findViewById(R.id.list);
+        assertEquals(69, strips.getAdapter().getItemCount());
+        ImageView first = strips.getChildAt(0).findViewById(R.id.image);
+        assertTrue(Start.until(() -> first.getDrawable() != null));
+        Bitmap b = ((BitmapDrawable) first.getDrawable()).getBitmap();
+        assertEquals(1242, b.getWidth());
+        assertEquals(300, b.getHeight());
+        // the strips are cut from the asset picture; a device's decoder refuses a strip outside it
+        BitmapRegionDecoder picture = BitmapRegionDecoder.newInstance(a.getAssets().open("shxz.jpg"), false);
+        assertEquals(1242, picture.getWidth());
+        assertEquals(20473, picture.getHeight());
     }
 
     @Test
