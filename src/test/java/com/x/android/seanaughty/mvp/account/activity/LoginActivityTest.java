@@ -50,7 +50,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.ShopServer;
 
-/** A1-A6: log in by password, by SMS code and by WeChat, bind a phone to WeChat, set a new account's password. */
+/**
+ * A1-A6: log in by password, by SMS code and by WeChat, bind a phone to WeChat, set a new account's password, and the
+ * session sent with each request. Its static helpers serve the account part's other tests.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -367,5 +370,33 @@ public class LoginActivityTest {
         type(a, R.id.phone, "02123456789");
         tap(a, R.id.commit);
         assertEquals("请输入04开头的完整号码", toast());
+    }
+
+    @Test
+    public void bindingANewPhoneSetsItsPasswordAndTheWeChatId() throws Exception {
+        String wx = "u_n" + new Random().nextInt(1000000), phone = newPhone();
+        Activity bind = open(new Intent(RuntimeEnvironment.getApplication(), BindAccountRegisterActivity.class)
+                .putExtra("openId", wx).putExtra("name", "微信用户").putExtra("avatarUrl", ""));
+        type(bind, R.id.verify, askCode(bind, phone));
+        tap(bind, R.id.commit);
+        Intent next = started();
+        assertEquals(wx, next.getStringExtra("openId"));
+        Activity set = open(next);
+        type(set, R.id.password, "abcdef");
+        type(set, R.id.rePassword, "abcdef");
+        tap(set, R.id.commit);
+        assertTrue(Start.until(set::isFinishing));
+        String id = UserManager.getInstance().getUser().id;
+        assertEquals(id, signIn(phone, "abcdef").data.id);
+        assertEquals(id, new InterfaceManager().getUserModel().loginByWechat(wx).toBlocking().first().data.id);
+    }
+
+    @Test
+    public void theSessionIsSentWithEachRequest() throws Exception {
+        newCustomer("secret1");
+        // the server ends the account's sessions, as a password change elsewhere does
+        new InterfaceManager().getUserModel().changePassword("secret1", "secret2").toBlocking().first();
+        open(WalletActivity.class);
+        assertTrue(Start.until(() -> "登录已失效，请重新登录".equals(toast())));
     }
 }

@@ -98,7 +98,7 @@ public class MeFragmentTest {
         assertEquals("1.3.5", ((TextView) me.findViewById(R.id.version)).getText().toString());
         // the server offers 1.4.0: the dot shows here and on the main screen's tab
         assertEquals(View.VISIBLE, me.findViewById(R.id.updateHint).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.radioGroup).getRootView().findViewById(R.id.updateHint).getVisibility());
+        assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.radioGroup).getParent()).findViewById(R.id.updateHint).getVisibility());
         me.findViewById(R.id.versionLayout).performClick();
         Intent update = started();
         assertEquals(Intent.ACTION_VIEW, update.getAction());
