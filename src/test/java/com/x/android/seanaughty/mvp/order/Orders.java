@@ -106,7 +106,12 @@ public class Orders {
 
     /** The list row (a child of a RecyclerView) that shows a text containing s. */
     public static View row(Activity a, String s) {
-        View v = text(a.getWindow().getDecorView(), s);
+        return row(a.getWindow().getDecorView(), s);
+    }
+
+    /** The list row under root that shows a text containing s. */
+    public static View row(View root, String s) {
+        View v = text(root, s);
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView))
             v = (View) v.getParent();
         return v;

@@ -130,6 +130,7 @@ public class OrderAdapter extends SingleAdapterForRecycler<ResponseOrder, Result
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                data.paySelected = isChecked;
             }
         });
 
@@ -142,12 +143,8 @@ public class OrderAdapter extends SingleAdapterForRecycler<ResponseOrder, Result
         if (!TextUtils.isEmpty(data.firstShippingFeeAmount) && !TextUtils.isEmpty(data.secondShippingFeeAmount)) {
             holder.setVisibility(R.id.expressFeeLayout, View.VISIBLE);
         }
-        if (TextUtils.isEmpty(data.shipPhotoUrl)) {
-            holder.setVisibility(R.id.actionRealPicture, View.GONE);
-        }
-        if (TextUtils.isEmpty(data.shipImgUrl)) {
-            holder.setVisibility(R.id.actionReceivedPicture, View.GONE);
-        }
+        holder.setVisibility(R.id.actionRealPicture, TextUtils.isEmpty(data.shipPhotoUrl) ? View.GONE : View.VISIBLE);
+        holder.setVisibility(R.id.actionReceivedPicture, TextUtils.isEmpty(data.shipImgUrl) ? View.GONE : View.VISIBLE);
         // This overrides any expressLayout visibility set in showViews. The final state depends
         // only on shippingNumber and courierCode being non-empty.
         holder.setVisibility(R.id.expressLayout, !TextUtils.isEmpty(data.shippingNumber) && !TextUtils.isEmpty(data.courierCode) ? View.VISIBLE : View.GONE);
@@ -175,6 +172,7 @@ public class OrderAdapter extends SingleAdapterForRecycler<ResponseOrder, Result
         holder.setVisibility(R.id.expressLayout, View.GONE);
         holder.setVisibility(R.id.remark, View.GONE);
         holder.setVisibility(R.id.actionReceived, View.GONE);
+        holder.setVisibility(R.id.actionContactServer, View.GONE);
         holder.setVisibility(R.id.idCard, View.GONE);
         holder.setVisibility(R.id.expressFeeLayout, View.GONE);
         CheckBox orderSelected = (CheckBox) holder.getView(R.id.orderNum);

@@ -121,8 +121,7 @@ public class OrderConfirmActivityTest {
         assertEquals(1, pay.getStringArrayListExtra("orderIds").size());
         // the cart reloads without the ordered product
         View cart = main.findViewById(R.id.cartLayout);
-        assertTrue(Start.until(() -> !shows(cart, MILK)));
-        assertTrue(shows(cart, VITC));
+        assertTrue(Start.until(() -> !shows(cart, MILK) && shows(cart, VITC)));
 
         Activity orders = Start.open(new Intent(main, OrderActivity.class).putExtra("index", 1));
         assertTrue(waitFor(orders, "备注：周末送达"));
@@ -165,5 +164,20 @@ public class OrderConfirmActivityTest {
         }
         assertNull(Start.next());
         assertFalse(confirm.isFinishing());
+    }
+
+    @Test
+    public void rewardScreenShowsTheRedPacketOrTheFreeOrderAndClosesItself() throws Exception {
+        // the extras the confirm screen sends once an order reports a red packet, or a free order
+        Intent reward = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class).putExtra("orderNum", "NZH2401011001");
+        Activity packet = Start.open(reward.putExtra("luckMoney", 5.5));
+        assertTrue(waitFor(packet, "订单号：NZH2401011001"));
+        assertTrue(shows(packet, "NZD $5.5"));
+        assertFalse(packet.findViewById(R.id.freeHint).isShown());
+        assertTrue(Start.until(packet::isFinishing));
+        Activity free = Start.open(reward.putExtra("luckMoney", 0.0));
+        assertTrue(waitFor(free, "此单免单啦！"));
+        free.findViewById(android.R.id.content).performClick();
+        assertTrue(free.isFinishing());
     }
 }

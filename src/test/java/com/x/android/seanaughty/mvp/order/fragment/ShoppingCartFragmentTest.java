@@ -120,7 +120,7 @@ public class ShoppingCartFragmentTest {
         TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.content);
         assertEquals("确定删除赠品？", confirm.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
-        assertTrue(Start.until(() -> !shows(main, "康维他旅行装蜂蜜")));
+        assertTrue(Start.until(() -> !shows(main, "康维他旅行装蜂蜜") && shows(main, MILK)));
         tap(main, MILK, R.id.del);
         ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
         // an empty cart shows the empty view with its way back home
@@ -144,7 +144,7 @@ public class ShoppingCartFragmentTest {
     public void choosesACourierAndExplainsTheShippingFee() throws Exception {
         cart(NZ, 1, 1);
         Activity main = cartTab(MILK);
-        TextView fee = main.findViewById(R.id.expressFee);
+        TextView fee = main.findViewById(R.id.expressFee); // the shop row's, first in the tree
         assertEquals("NZD $15/¥69", fee.getText().toString());
         text(main.getWindow().getDecorView(), "EDT快递").performClick();
         // 2 kg at NZD 8
