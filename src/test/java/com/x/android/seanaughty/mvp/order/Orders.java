@@ -37,7 +37,10 @@ public class Orders {
         Start.login();
     }
 
-    /** Empties the customer's cart and its chosen coupons, with the first courier, then puts products in it: shopId, productId, quantity triples. */
+    /**
+     * Empties the customer's cart and its chosen coupons, back to the first courier, then puts products in it: shopId, productId,
+     * quantity triples.
+     */
     public static void cart(long... spq) {
         MallInterface mall = new InterfaceManager().getMallInterface();
         ResponseShopCar car = mall.getShopCar("2", null, null).toBlocking().first().data;
@@ -54,7 +57,7 @@ public class Orders {
             mall.addProductToShopCar(spq[i], spq[i + 1], (int) spq[i + 2], 0).toBlocking().first();
     }
 
-    /** Creates an unpaid order of one product for the seeded receiver, with the form the confirm screen sends. */
+    /** Creates an unpaid order of one product (through a cart of just that) for the seeded receiver, as the confirm screen does. */
     public static ResponseCreatedOrder order(long shopId, long productId, int quantity) {
         cart(shopId, productId, quantity);
         HashMap<String, String> form = new HashMap<>();

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -75,19 +76,23 @@ public class OrderActivityTest {
         return page[0];
     }
 
+    /** Searches a page for a keyword as a user does, until it shows a text of at most one order. */
     static void search(View page, String keyword, String shown) throws Exception {
         ((EditText) page.findViewById(R.id.searchContent)).setText(keyword);
         page.findViewById(R.id.search).performClick();
-        assertTrue(Start.until(() -> shows(page, shown) && Start.texts(page).stream().filter(t -> t.startsWith("订单编号：")).count() <= 1));
+        assertTrue(Start.until(() -> shows(page, shown)
+                && Start.texts(page).stream().filter(t -> t.startsWith("订单编号：")).count() <= 1));
     }
 
     /** The texts of the (only) order row a page shows. */
     static String row(View page) {
-        return String.join("|", Start.texts(((android.view.ViewGroup) page.findViewById(R.id.list)).getChildAt(0)));
+        return String.join("|", Start.texts(((ViewGroup) page.findViewById(R.id.list)).getChildAt(0)));
     }
 
+    /** The number of the newest order of a status at the stand-in. */
     static String seeded(String status) {
-        return new InterfaceManager().getOrderModel().getOrderList(status, 1, 10, null).toBlocking().first().data.rows.get(0).orderNumber;
+        return new InterfaceManager().getOrderModel().getOrderList(status, 1, 10, null).toBlocking().first()
+                .data.rows.get(0).orderNumber;
     }
 
     @Test

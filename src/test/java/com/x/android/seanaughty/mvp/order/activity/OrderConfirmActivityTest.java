@@ -130,7 +130,7 @@ public class OrderConfirmActivityTest {
 
     @Test
     public void takesReceiverAndSenderFromRecentListsAndTheAreaPickerAndSavesTheSender() throws Exception {
-        cart(NZ, 1, 1);
+        cart(NZ, 1, 1, CN, 6, 1);
         Activity confirm = checkout();
         pick(confirm, R.id.recentReceiver, "张三", "张三");
         assertEquals("张三", ((TextView) confirm.findViewById(R.id.name)).getText().toString());
@@ -144,6 +144,8 @@ public class OrderConfirmActivityTest {
         ((CheckBox) confirm.findViewById(R.id.saveSendInfoCheck)).setChecked(true);
         confirm.findViewById(R.id.commit).performClick();
         assertTrue(Start.until(confirm::isFinishing));
+        // one order a shop
+        assertEquals(2, Start.next().getStringArrayListExtra("orderIds").size());
         Activity senders = Start.open(new Intent(main, RecentSenderActivity.class));
         assertTrue(waitFor(senders, "赵六"));
     }

@@ -64,7 +64,8 @@ public class OrderDetailActivityTest {
 
     /** The detail of the seeded customer's newest order of a status, opened as its list row opens it. */
     static Activity detail(String status, String shown) throws Exception {
-        ResponseOrder o = new InterfaceManager().getOrderModel().getOrderList(status, 1, 10, null).toBlocking().first().data.rows.get(0);
+        ResponseOrder o = new InterfaceManager().getOrderModel().getOrderList(status, 1, 10, null).toBlocking().first()
+                .data.rows.get(0);
         Activity d = Start.open(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra("orderId", Long.toString(o.id)).putExtra("orderNum", o.orderNumber));
         assertTrue(waitFor(d, shown));
@@ -145,7 +146,8 @@ public class OrderDetailActivityTest {
         AppCompatActivity d = (AppCompatActivity) detail("5", "CG100200300NZ");
         click(d, R.id.customerService);
         assertTrue(Start.until(() -> d.getSupportFragmentManager().findFragmentByTag("contactServer") != null));
-        assertTrue(d.getSupportFragmentManager().findFragmentByTag("contactServer").getArguments().getString("qrcode").endsWith("/img/qrcode.png"));
+        String qrcode = d.getSupportFragmentManager().findFragmentByTag("contactServer").getArguments().getString("qrcode");
+        assertTrue(qrcode.endsWith("/img/qrcode.png"));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.image).isShown());
     }
 }
