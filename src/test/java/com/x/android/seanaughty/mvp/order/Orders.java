@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.x.android.seanaughty.Start;
 import com.x.android.seanaughty.bean.Product;
 import com.x.android.seanaughty.bean.RequestSelectCoupon;
@@ -23,17 +21,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The order part's test helpers: the stand-in's cart and orders set up through the app's own interfaces, views found by text. */
 public class Orders {
     public static final long NZ = 1000000, CN = 1000001;
 
-    /** Logs the seeded customer in for a test, with frames paced by the clock and ButterKnife's click debounce cleared. */
+    /** Logs the seeded customer in for a test, with frames paced by the clock. */
     public static void login() {
         ShadowChoreographer.setPaused(true);
-        // a click whose re-enabling was still queued when a test ended leaves ButterKnife's JVM-wide debounce shut
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Start.login();
     }
 
