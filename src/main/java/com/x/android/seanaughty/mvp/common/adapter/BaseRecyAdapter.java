@@ -95,6 +95,14 @@ public abstract class BaseRecyAdapter<T> extends RecyclerView.Adapter<CommonView
         return position < dataCount() ? TYPE_DATA : TYPE_BOTTOM;
     }
 
+    /**
+     * 挂到列表上时即取得其Context, 使尚无条目的适配器也能用它发起请求
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        mContext = recyclerView.getContext();
+    }
+
     @Override
     public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();

@@ -192,9 +192,9 @@ public class GoodsDetailActivity extends TitleBarActivity {
 
                 @Override
                 protected void onDataCallback(ResponseAddCollection responseAddCollection) {
-                    // Any positive value marks the item as collected, so the next click takes the
-                    // removal branch and the icon at the render step turns red.
-                    mCollectionId = 1;
+                    // The new favourite's id marks the item as collected, so the next click removes
+                    // that favourite and the icon at the render step turns red.
+                    mCollectionId = responseAddCollection.id;
                     mCollection.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.collection_red, 0, 0);
                 }
             });

@@ -22,10 +22,9 @@ public class SubProductAdapter extends ProductAdapter {
 
     @Override
     public Observable<Result<ResponseProductWrapper>> genDataRequest(boolean isRefresh, int page) {
-        // Every request asks for page 1 with 60 items. The page and isRefresh arguments are not
-        // used.
+        // Every request asks for the given page with 60 items. The isRefresh argument is not used.
         return new InterfaceManager().getMallInterface()
-                .getSubProductList(1, 60, mCategoryId, mSubCategoryId, mSortRule, mOri);
+                .getSubProductList(page, 60, mCategoryId, mSubCategoryId, mSortRule, mOri);
     }
 
 

@@ -162,6 +162,7 @@ public class MainFragment extends BaseFragment {
         mOfflineStoreList.setAdapter(mOfflineStoreAdapter = new OfflineStoreAdapter());
         mOfflineStoreList.addItemDecoration(new GridDecoration(0, DensityUtils.dp2px(getContext(), 12), true));
         mDiscountList.setAdapter(mLimitDiscountAdapter = new LimitDiscountAdapter());
+        mLimitDiscountAdapter.refresh();
         mActiveList.setAdapter(mActiveProductAdapter = new ActiveProductAdapter(getModuleLife()));
         mBrandList.setAdapter(mIndexBrandAdapter = new IndexBrandAdapter());
         mBrandList.addItemDecoration(new GridDecoration(DensityUtils.dp2px(getContext(), 8), DensityUtils.dp2px(getContext(), 8), true));
@@ -563,9 +564,10 @@ public class MainFragment extends BaseFragment {
 
     @Subscribe
     public void eLoginStatusChanged(EventUserLoginStateChanged e) {
-        // Only the active product list is refreshed when login state changes. Other sections keep
-        // their loaded data.
+        // The product sections, whose prices depend on login, are refreshed when login state
+        // changes. Other sections keep their loaded data.
         mActiveProductAdapter.refresh();
+        mLimitDiscountAdapter.refresh();
     }
 
     @OnClick(R.id.qrcodeButton)
@@ -611,7 +613,7 @@ public class MainFragment extends BaseFragment {
 
     @OnClick(R.id.shoppcar)
     public void onShopCarClicked() {
-        WebViewActivity.launcherH5(getContext(), "http://192.168.31.124:8080/Fastlib/login.jsp");
+        EventBus.getDefault().post(new EventChangMainTab(2));
     }
 
     @OnClick(R.id.offlineShopLayout)
