@@ -30,7 +30,7 @@ public class ActiveProductAdapter extends DoubleColumnProductAdapter<Result<Resp
 
     /**
      * With flag 0, products are queried by active id and rule. With any other value, the request
-     * sends the current user's id instead of the rule.
+     * sends the current user's id, if any, instead of the rule.
      */
     public ActiveProductAdapter(Long mActiveId, Integer rule,int flag) {
         this.mActiveId = mActiveId;
@@ -56,7 +56,7 @@ public class ActiveProductAdapter extends DoubleColumnProductAdapter<Result<Resp
         if (flag == 0)
             return mMallInterface.getProductList(mCurrPage, 10, mShopId, null, mActiveId, mRule, mFilterType, mSortType);
         else return mMallInterface.getProductList(mCurrPage, 10, mActiveId,
-                Long.valueOf(UserManager.getInstance().getUser().id), mFilterType, mSortType, mShopId);
+                UserManager.getInstance().isLogin() ? Long.valueOf(UserManager.getInstance().getUser().id) : null, mFilterType, mSortType, mShopId);
     }
 
     @Override

@@ -54,7 +54,8 @@ public class MainFragmentTest {
     }
 
     @After
-    public void logout() {
+    public void logout() throws Exception {
+        Start.settle(100);
         if (UserManager.getInstance().isLogin())
             UserManager.getInstance().logout();
     }

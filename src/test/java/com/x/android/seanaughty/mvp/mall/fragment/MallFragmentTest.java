@@ -66,7 +66,8 @@ public class MallFragmentTest {
     }
 
     @After
-    public void logout() {
+    public void logout() throws Exception {
+        Start.settle(100);
         if (UserManager.getInstance().isLogin())
             UserManager.getInstance().logout();
     }

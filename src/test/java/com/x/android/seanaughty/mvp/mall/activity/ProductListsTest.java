@@ -1,0 +1,111 @@
+package com.x.android.seanaughty.mvp.mall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.x.android.seanaughty.R;
+import com.x.android.seanaughty.Start;
+import com.x.android.seanaughty.bean.response.ResponseMall;
+import com.x.android.seanaughty.http.InterfaceManager;
+import com.x.android.seanaughty.mvp.mall.Shopper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import stub.ShopServer;
+
+/** M9, M10 and M11: brands and a brand's page, the offline shops, and a category's sub-category list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class ProductListsTest {
+    private static final String[] HONEY = {"康维他麦卢卡蜂蜜UMF10+ 250g", "康维他蜂胶软糖 100g", "康维他蜂蜜润唇膏", "康维他旅行装蜂蜜 30g"};
+    private Activity screen;
+
+    @BeforeClass
+    public static void server() {
+        ShopServer.start();
+    }
+
+    @Before
+    public void frames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void idle() throws Exception {
+        Start.settle(100);
+    }
+
+    private void open(Intent intent) throws Exception {
+        screen = Start.open(intent);
+    }
+
+    private boolean shows(String... texts) throws Exception {
+        return Start.until(() -> Start.texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList(texts)));
+    }
+
+    /** Which of some names the screen shows, in the order shown. */
+    private List<String> shown(String... names) {
+        List<String> out = new ArrayList<>(Start.texts(screen.getWindow().getDecorView()));
+        out.retainAll(Arrays.asList(names));
+        return out;
+    }
+
+    private void tap(String text) throws Exception {
+        Shopper.tap(screen.getWindow().getDecorView(), text);
+        Start.settle(200);
+    }
+
+    @Test
+    public void brandPageListsItsProductsInTheChosenOrder() throws Exception {
+        open(new Intent(RuntimeEnvironment.getApplication(), BrandListActivity.class));
+        assertTrue(shows("爱他美", "可瑞康", "康维他", "Swisse", "Lanolin"));
+        tap("康维他");
+        open(Start.next());
+        assertTrue(shows("康维他", "新西兰麦卢卡蜂蜜"));
+        assertTrue(Start.until(() -> shown(HONEY).equals(Arrays.asList(HONEY))));
+        tap("价格");
+        assertTrue(Start.until(() -> shown(HONEY).equals(Arrays.asList(HONEY[3], HONEY[2], HONEY[1], HONEY[0]))));
+        tap("价格");
+        assertTrue(Start.until(() -> shown(HONEY).equals(Arrays.asList(HONEY))));
+        tap("销量");
+        assertTrue(Start.until(() -> shown(HONEY).get(0).equals(HONEY[3])));
+        tap("综合");
+        assertTrue(Start.until(() -> shown(HONEY).equals(Arrays.asList(HONEY))));
+    }
+
+    @Test
+    public void offlineShopsShowTheirHoursPhoneAndAddress() throws Exception {
+        open(new Intent(RuntimeEnvironment.getApplication(), OfflineShopActivity.class));
+        assertTrue(shows("奥克兰旗舰店", "09:00-18:00", "09-1234567", "1 Queen Street, Auckland", "基督城门店"));
+    }
+
+    @Test
+    public void subCategoryListSwitchesAndSorts() throws Exception {
+        ResponseMall milk = new InterfaceManager().getMallInterface().getMall().toBlocking().first().data.get(0);
+        open(new Intent(RuntimeEnvironment.getApplication(), SortProductActivity.class).putExtra("categoryId", "11")
+                .putExtra("sortFilters", new ArrayList<>(milk.filters)).putExtra("position", 0));
+        String[] three = {"爱他美白金版婴儿奶粉1段 900g", "爱他美白金版婴儿奶粉2段 900g", "可瑞康羊奶粉3段 900g"};
+        assertTrue(shows("奶粉", "辅食"));
+        assertTrue(Start.until(() -> shown(three).size() == 3));
+        tap("价格");
+        assertTrue(Start.until(() -> shown(three).equals(Arrays.asList(three[1], three[0], three[2]))));
+        tap("辅食");
+        assertTrue(Start.until(() -> shown(three).isEmpty()));
+        assertEquals(0, ((android.support.v7.widget.RecyclerView) screen.findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+}
