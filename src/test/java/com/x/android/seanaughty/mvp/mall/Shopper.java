@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.x.android.seanaughty.Start;
 import com.x.android.seanaughty.bean.UserManager;
 import com.x.android.seanaughty.bean.response.ResponseLogin;
 import com.x.android.seanaughty.bean.response.Result;
@@ -48,8 +49,9 @@ public final class Shopper {
         return null;
     }
 
-    /** Taps a text as a finger does: the text, or the nearest view around it that takes the tap. */
-    public static void tap(View root, String text) {
+    /** Taps a text as a finger does, once it is in sight: the text, or the nearest view around it that takes the tap. */
+    public static void tap(View root, String text) throws Exception {
+        Start.until(() -> find(root, text) != null);
         View v = find(root, text);
         while (!v.hasOnClickListeners())
             v = (View) v.getParent();
