@@ -84,6 +84,8 @@ public class Start {
     public static Activity open(Intent intent) throws Exception {
         // a bound click ignores clicks until the main looper turns again, a turn a test that ended on a click never had
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // frames come as the clock moves, as on a device; free-running frames would run a countdown to its end here
+        ShadowChoreographer.setPaused(true);
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
