@@ -50,6 +50,7 @@ import javax.imageio.ImageIO;
  * wallets in memory, seeded from shop-data.json beside this file (class path first, else
  * stubs/server/stub/shop-data.json under the working directory). Paths only the stand-in has:
  * GET /stub/sms?phone=&purpose= (register, signIn, resetPwd, pay) answers the last code sent, as plain text;
+ * GET /stub/reset seeds the state afresh from the data file;
  * POST the notifyUrl of appPay (webapi/v3/orders/notify) with mhtOrderNo and transStatus=A001 marks those orders paid;
  * GET /img/NAME.png draws a small solid PNG.
  */
@@ -93,6 +94,15 @@ public final class ShopServer {
         System.setProperty("shop.server", base);
         System.out.println("[ShopServer] " + base);
         return base;
+    }
+
+    /** Starts the server if need be and seeds it afresh from its data file, so a test class starts from the same shop. */
+    public static void reset() {
+        try {
+            ((HttpURLConnection) new URL(start() + "/stub/reset").openConnection()).getResponseCode();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The last SMS code sent to a phone for a purpose (register, signIn, resetPwd, pay), or null; asked over HTTP. */
@@ -775,6 +785,10 @@ public final class ShopServer {
             return m("openid", "o_" + code, "nickname", "微信用户" + code, "headimgurl", base + "/img/wx_" + code + ".png", "unionid", "u_" + code);
         });
         on("stub/sms", r -> codes.get(r.s("phone") + "|" + r.s("purpose")));
+        on("stub/reset", r -> {
+            load();
+            return "";
+        });
     }
 
     static void fill(Addr a, Req r) {

@@ -3,6 +3,7 @@ package com.x.android.seanaughty;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -79,9 +81,22 @@ public class Start {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 
+    private static Application app;
+
+    /**
+     * A test runs a new app, as a new process would: the screens a test before it opened and never closed no longer
+     * hear the events of this one (the event bus is static, and outlives a test).
+     */
+    private static void freshApp() {
+        if (app != RuntimeEnvironment.getApplication())
+            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        app = RuntimeEnvironment.getApplication();
+    }
+
     /** Starts the activity an intent names, as the host does. */
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) throws Exception {
+        freshApp();
         // a bound click ignores clicks until the main looper turns again, a turn a test that ended on a click never had
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // frames come as the clock moves, as on a device; free-running frames would run a countdown to its end here
@@ -110,6 +125,7 @@ public class Start {
      * after, since UserManager outlives the test.
      */
     public static void login() {
+        freshApp();
         Result<ResponseLogin> r = new InterfaceManager().getRetrofit("https://www.shop.example/").create(UserInterface.class)
                 .login("demo", "123456").toBlocking().first();
         UserManager.getInstance().login(r.data.id, "123456", r.sessionId);

@@ -39,7 +39,7 @@ public class SaveImgTest {
 
     @BeforeClass
     public static void server() {
-        ShopServer.start();
+        ShopServer.reset();
     }
 
     /** Product 1's page once its covers are in; long-presses the first cover and answers the permission request. */

@@ -38,7 +38,7 @@ public class CollectionActivityTest {
 
     @BeforeClass
     public static void server() {
-        ShopServer.start();
+        ShopServer.reset();
     }
 
     @Before

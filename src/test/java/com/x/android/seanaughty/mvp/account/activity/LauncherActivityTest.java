@@ -34,7 +34,7 @@ public class LauncherActivityTest {
 
     @BeforeClass
     public static void server() {
-        ShopServer.start();
+        ShopServer.reset();
     }
 
     @Before

@@ -59,7 +59,7 @@ public class LoginActivityTest {
 
     @BeforeClass
     public static void server() {
-        ShopServer.start();
+        ShopServer.reset();
     }
 
     @Before

@@ -48,7 +48,7 @@ public class MessageTypeActivityTest {
 
     @BeforeClass
     public static void server() {
-        ShopServer.start();
+        ShopServer.reset();
     }
 
     @Before

@@ -60,7 +60,7 @@ public class MeFragmentTest {
 
     @BeforeClass
     public static void server() {
-        ShopServer.start();
+        ShopServer.reset();
     }
 
     @Before

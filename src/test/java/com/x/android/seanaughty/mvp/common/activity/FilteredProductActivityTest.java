@@ -36,7 +36,7 @@ public class FilteredProductActivityTest {
 
     @BeforeClass
     public static void server() {
-        ShopServer.start();
+        ShopServer.reset();
     }
 
     @After

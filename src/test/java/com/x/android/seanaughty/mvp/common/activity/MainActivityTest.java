@@ -61,7 +61,7 @@ public class MainActivityTest {
 
     @BeforeClass
     public static void server() {
-        ShopServer.start();
+        ShopServer.reset();
     }
 
     @Before

@@ -30,7 +30,7 @@ public class PreviewImageActivityTest {
 
     @BeforeClass
     public static void server() {
-        ShopServer.start();
+        ShopServer.reset();
     }
 
     @After

@@ -35,7 +35,7 @@ public class WebViewActivityTest {
 
     @BeforeClass
     public static void server() {
-        ShopServer.start();
+        ShopServer.reset();
     }
 
     @After

@@ -36,7 +36,7 @@ public class ActiveProductListActivityTest {
 
     @BeforeClass
     public static void server() {
-        ShopServer.start();
+        ShopServer.reset();
     }
 
     @Before

@@ -37,7 +37,7 @@ public class ProductListsTest {
 
     @BeforeClass
     public static void server() {
-        ShopServer.start();
+        ShopServer.reset();
     }
 
     @Before

@@ -45,7 +45,7 @@ public class MainFragmentTest {
 
     @BeforeClass
     public static void server() {
-        ShopServer.start();
+        ShopServer.reset();
     }
 
     @Before

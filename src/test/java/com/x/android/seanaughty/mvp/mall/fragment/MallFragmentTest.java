@@ -51,7 +51,7 @@ public class MallFragmentTest {
 
     @BeforeClass
     public static void server() {
-        ShopServer.start();
+        ShopServer.reset();
     }
 
     @Before

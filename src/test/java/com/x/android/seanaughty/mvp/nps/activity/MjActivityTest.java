@@ -36,7 +36,7 @@ import stub.ShopServer;
 public class MjActivityTest {
     @BeforeClass
     public static void server() {
-        ShopServer.start();
+        ShopServer.reset();
     }
 
     @Before

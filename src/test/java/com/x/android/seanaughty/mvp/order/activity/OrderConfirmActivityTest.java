@@ -46,7 +46,7 @@ public class OrderConfirmActivityTest {
 
     @BeforeClass
     public static void server() {
-        ShopServer.start();
+        ShopServer.reset();
     }
 
     @Before

@@ -49,7 +49,7 @@ public class OrderPayActivityTest {
 
     @BeforeClass
     public static void servers() throws Exception {
-        ShopServer.start();
+        ShopServer.reset();
         PayGateway.start(); // before the plugin reads its constants
     }
 

@@ -47,7 +47,7 @@ public class ShoppingCartFragmentTest {
 
     @BeforeClass
     public static void server() {
-        ShopServer.start();
+        ShopServer.reset();
     }
 
     @Before
