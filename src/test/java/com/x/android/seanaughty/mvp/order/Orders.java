@@ -20,17 +20,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.robolectric.shadows.ShadowChoreographer;
 
 /** The order part's test helpers: the stand-in's cart and orders set up through the app's own interfaces, views found by text. */
 public class Orders {
     public static final long NZ = 1000000, CN = 1000001;
-
-    /** Logs the seeded customer in for a test, with frames paced by the clock. */
-    public static void login() {
-        ShadowChoreographer.setPaused(true);
-        Start.login();
-    }
 
     /**
      * Empties the customer's cart and its chosen coupons, back to the first courier, then puts products in it: shopId, productId,

@@ -22,12 +22,10 @@ import com.x.android.seanaughty.http.InterfaceManager;
 import com.x.android.seanaughty.http.MallInterface;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import stub.ShopServer;
 
@@ -39,11 +37,6 @@ public class CollectionActivityTest {
     @BeforeClass
     public static void server() {
         ShopServer.reset();
-    }
-
-    @Before
-    public void frames() {
-        ShadowChoreographer.setPaused(true);
     }
 
     @After

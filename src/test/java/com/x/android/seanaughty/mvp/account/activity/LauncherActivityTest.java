@@ -16,13 +16,11 @@ import com.x.android.seanaughty.util.SaveUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
 import stub.ShopServer;
@@ -35,11 +33,6 @@ public class LauncherActivityTest {
     @BeforeClass
     public static void server() {
         ShopServer.reset();
-    }
-
-    @Before
-    public void frames() {
-        ShadowChoreographer.setPaused(true);
     }
 
     /** Taps the icon and waits out the splash; answers the screens it started, the top one first. */

@@ -39,13 +39,11 @@ import java.util.Random;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.ShopServer;
@@ -60,11 +58,6 @@ public class LoginActivityTest {
     @BeforeClass
     public static void server() {
         ShopServer.reset();
-    }
-
-    @Before
-    public void frames() {
-        ShadowChoreographer.setPaused(true);
     }
 
     @After

@@ -30,12 +30,10 @@ import com.x.android.seanaughty.http.InterfaceManager;
 import com.x.android.seanaughty.http.UserInterface;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import stub.ShopServer;
 
@@ -46,11 +44,6 @@ public class MeAddressActivityTest {
     @BeforeClass
     public static void server() {
         ShopServer.reset();
-    }
-
-    @Before
-    public void frames() {
-        ShadowChoreographer.setPaused(true);
     }
 
     @After

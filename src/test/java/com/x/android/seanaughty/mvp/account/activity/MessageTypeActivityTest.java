@@ -31,13 +31,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
 import stub.ShopServer;
@@ -49,11 +47,6 @@ public class MessageTypeActivityTest {
     @BeforeClass
     public static void server() {
         ShopServer.reset();
-    }
-
-    @Before
-    public void frames() {
-        ShadowChoreographer.setPaused(true);
     }
 
     @After

@@ -12,13 +12,11 @@ import android.widget.TextView;
 import com.x.android.seanaughty.R;
 import com.x.android.seanaughty.Start;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import stub.ShopServer;
 
@@ -29,11 +27,6 @@ public class AdvertisingActivityTest {
     @BeforeClass
     public static void server() {
         ShopServer.reset();
-    }
-
-    @Before
-    public void frames() {
-        ShadowChoreographer.setPaused(true);
     }
 
     /** The advert screen as the launcher starts it, once its adverts have come. */

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.ShopServer;
@@ -56,7 +55,6 @@ public class MallFragmentTest {
 
     @Before
     public void open() throws Exception {
-        ShadowChoreographer.setPaused(true);
         main = (MainActivity) Start.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(Start.until(() -> Shopper.inDialog(R.id.close) != null));
         Shopper.inDialog(R.id.close).performClick();

@@ -54,7 +54,7 @@ public class OrderActivityTest {
 
     @Before
     public void setUp() {
-        Orders.login();
+        Start.login();
     }
 
     @After

@@ -51,7 +51,7 @@ public class OrderConfirmActivityTest {
 
     @Before
     public void setUp() {
-        Orders.login();
+        Start.login();
     }
 
     @After

@@ -54,7 +54,7 @@ public class OrderDetailActivityTest {
 
     @Before
     public void setUp() {
-        Orders.login();
+        Start.login();
     }
 
     @After

@@ -55,7 +55,7 @@ public class OrderPayActivityTest {
 
     @Before
     public void setUp() {
-        Orders.login();
+        Start.login();
     }
 
     @After

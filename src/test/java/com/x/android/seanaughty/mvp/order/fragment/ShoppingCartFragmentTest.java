@@ -52,7 +52,7 @@ public class ShoppingCartFragmentTest {
 
     @Before
     public void setUp() {
-        Orders.login();
+        Start.login();
     }
 
     @After
