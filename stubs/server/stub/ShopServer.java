@@ -656,9 +656,9 @@ public final class ShopServer {
             if (!empty(r.s("fullName"))) c.fullName = r.s("fullName");
             return ok(login(c, 0), session(c));
         });
-        // The phone and SMS-code sign-in; with openId it also binds WeChat (bindAndLogin). A phone with no account gets
-        // one, and the answer says isNewCustomer until the account has a password.
-        H phoneLogin = r -> {
+        // The phone and SMS-code sign-in (loginByPhoneVerify); with openId it also binds WeChat (bindAndLogin). A phone
+        // with no account gets one, and the answer says isNewCustomer until the account has a password.
+        on("webapi/customer/signIn", r -> {
             String phone = r.s("phone");
             checkPhone(r.s("countryCode"), phone);
             checkCode(phone, "signIn", r.s("code"));
@@ -669,9 +669,7 @@ public final class ShopServer {
             if (!empty(r.s("avatarUrl"))) c.avatarUrl = r.s("avatarUrl");
             if (!empty(r.s("password"))) c.password = r.s("password");
             return ok(login(c, c.password == null ? 1 : 0), session(c));
-        };
-        on("webapi/customer/loginByPhoneVerify", phoneLogin);
-        on("webapi/customer/signIn", phoneLogin);
+        });
         on("webapi/customer/getInfoByOpenId", r -> {
             String u = r.s("unionId");
             Cust c = find(d.customers, x -> u != null && u.equals(x.unionId));
