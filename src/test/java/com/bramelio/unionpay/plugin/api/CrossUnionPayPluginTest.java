@@ -2,14 +2,18 @@ package com.bramelio.unionpay.plugin.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.bramelio.unionpay.plugin.conf.PluginConfig;
+import com.bramelio.unionpay.plugin.manager.cache.MessageCache;
 import com.bramelio.unionpay.plugin.manager.route.dto.RequestParams;
 import com.bramelio.unionpay.plugin.manager.route.dto.ResponseParams;
 import com.bramelio.unionpay.plugin.manager.route.impl.ReceivePayResult;
@@ -113,6 +117,20 @@ public class CrossUnionPayPluginTest implements ReceivePayResult {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(results.isEmpty());
         assertFalse(String.valueOf(PayGateway.lastOrder()).contains("NO-MISSING"));
+    }
+
+    @Test
+    public void theDefaultLoadingShowsWhileAPayRunsAndTheActivitysEndClearsIt() throws Exception {
+        CrossUnionPayPlugin plugin = CrossUnionPayPlugin.getInstance();
+        Dialog loading = (Dialog) plugin.getDefaultLoading(activity);
+        pay(order("alipay", "NO-LOADING"));
+        assertTrue(loading.isShowing());
+        awaitResult();
+        assertFalse(loading.isShowing());
+        plugin.onActivityDestroy();
+        assertNull(MessageCache.getInstance().getMerchantActivity());
+        assertNotSame(loading, plugin.getDefaultLoading(activity));
+        plugin.onActivityDestroy();
     }
 
     private PreSignMessageUtil order(String channel, String orderNo) {
