@@ -1271,6 +1271,11 @@ public final class ShopServer {
             if (!empty(r.s("discountType"))) sc.discountType = r.i("discountType", 1);
             return ok(cart(c));
         });
+        on("webapi/v3/cart/select-all", r -> {
+            Cust c = me(r);
+            for (SC sc : c.cart.values()) for (Line l : sc.lines.values()) l.checked = yes(r.s("checked"));
+            return ok(cart(c));
+        });
         on("webapi/v3/cart/update-qty", r -> {
             Cust c = me(r);
             Line l = inCart(c, r);

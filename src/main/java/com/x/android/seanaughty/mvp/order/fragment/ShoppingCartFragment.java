@@ -279,14 +279,28 @@ public class ShoppingCartFragment extends BaseFragment{
 
 
     /**
-     * Checking the box only reloads the cart. Unchecking sends a deselect request for every shop.
+     * Checking the box selects every product of the cart. Unchecking sends a deselect request for
+     * every shop.
      */
     CompoundButton.OnCheckedChangeListener mAllCheckChangeListener=new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
             if(isChecked){
-                requestShopCert();
+                loading();
+                mMallModel.selectShopCarAllGoods("true")
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DataObserver<ResponseShopCar>(getModuleLife()) {
+                            @Override
+                            protected void onDataCallback(ResponseShopCar shopCar) {
+                                inflaterShopCarData(shopCar);
+                            }
+
+                            @Override
+                            public void onSessionComplete() {
+                                dismissLoading();
+                            }
+                        });
             }else{
                 List<ResponseShopCar.Shop> list=mAdapter.getData();
                 // With no shops there is nothing to deselect, and no loading indicator is shown.

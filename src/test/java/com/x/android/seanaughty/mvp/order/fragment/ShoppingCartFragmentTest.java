@@ -103,6 +103,9 @@ public class ShoppingCartFragmentTest {
         assertTrue(waitFor(main, "结算（0）"));
         main.findViewById(R.id.cartLayout).findViewById(R.id.commit).performClick();
         assertNull(Start.next());
+        all.performClick();
+        assertTrue(waitFor(main, "结算（2）"));
+        assertTrue(all.isChecked());
     }
 
     @Test
