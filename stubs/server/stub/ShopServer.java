@@ -1144,7 +1144,7 @@ public final class ShopServer {
         }
         if (k.weight > 0) k.fee = s.courier ? courier(sc.courier).perKg * Math.ceil(k.weight / 1000.0) : s.fee;
         if (s.freeThreshold > 0 && sc.discountType == 2 && k.sub >= s.freeThreshold) k.post = k.fee;
-        k.vou = Math.min(k.vou, Math.max(0, k.sub - k.full));
+        k.vou = Math.min(k.vou, Math.max(0, k.sub + k.fee - k.post - k.full));
         k.total = Math.max(0, k.sub + k.fee - k.post - k.vou - k.full);
         return k;
     }

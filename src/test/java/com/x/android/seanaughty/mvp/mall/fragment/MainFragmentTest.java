@@ -104,7 +104,7 @@ public class MainFragmentTest {
         assertTrue(Start.until(() -> "获取优惠券成功".equals(ShadowToast.getTextOfLatestToast())));
         tap(R.id.voucher1);
         assertTrue(Start.until(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast())));
-        tap(R.id.voucher4);
+        tap(R.id.voucher5);
         assertEquals("无该优惠券", ShadowToast.getTextOfLatestToast());
         tap(R.id.voucherActive1);
         Intent web = Start.next();

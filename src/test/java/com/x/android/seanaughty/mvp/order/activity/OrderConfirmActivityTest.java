@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.x.android.seanaughty.R;
 import com.x.android.seanaughty.Start;
 import com.x.android.seanaughty.bean.UserManager;
+import com.x.android.seanaughty.http.InterfaceManager;
 import com.x.android.seanaughty.mvp.common.activity.MainActivity;
 import com.x.android.seanaughty.mvp.order.Orders;
 
@@ -169,17 +170,48 @@ public class OrderConfirmActivityTest {
     }
 
     @Test
-    public void rewardScreenShowsTheRedPacketOrTheFreeOrderAndClosesItself() throws Exception {
-        // the extras the confirm screen sends once an order reports a red packet, or a free order
-        Intent reward = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class).putExtra("orderNum", "NZH2401011001");
-        Activity packet = Start.open(reward.putExtra("luckMoney", 5.5));
+    public void aFreeOrderOpensTheRewardScreenWhichClosesItself() throws Exception {
+        String free = "中国快快仓无门槛10元券";
+        new InterfaceManager().getIndexModel().receiveVoucher(9, 504).toBlocking().first();
+        cart(CN, 6, 1);
+        main = Start.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.shoppingCart).performClick();
+        assertTrue(waitFor(main, "选择优惠券 >"));
+        Orders.text(main.getWindow().getDecorView(), "选择优惠券 >").performClick();
+        Activity coupons = Start.open(Start.next());
+        assertTrue(waitFor(coupons, free));
+        row(coupons, free).performClick();
+        coupons.findViewById(R.id.textView2).performClick();
+        // NZD 6.5 and 2 shipping, all paid by the coupon
+        assertTrue(waitFor(main, "-NZD $8.5/"));
+        assertTrue(shows(main, "NZD $0.0/¥0.0"));
+        main.findViewById(R.id.cartLayout).findViewById(R.id.commit).performClick();
+        Activity confirm = Start.open(Start.next());
+        pick(confirm, R.id.recentReceiver, "张三", "张三");
+        confirm.findViewById(R.id.commit).performClick();
+        assertTrue(Start.until(confirm::isFinishing));
+        // nothing to pay: the reward screen, on top of the order list
+        Intent reward = Start.next();
+        Activity orders = Start.open(Start.next());
+        assertEquals(OrderActivity.class, orders.getClass());
+        assertEquals(RewardActivity.class.getName(), reward.getComponent().getClassName());
+        assertEquals(0, reward.getDoubleExtra("luckMoney", -1), 0);
+        assertTrue(waitFor(orders, reward.getStringExtra("orderNum")));
+        Activity shown = Start.open(reward);
+        assertTrue(waitFor(shown, "此单免单啦！"));
+        assertTrue(shows(shown, "订单号：" + reward.getStringExtra("orderNum")));
+        assertTrue(Start.until(shown::isFinishing));
+    }
+
+    @Test
+    public void rewardScreenShowsTheRedPacketAndClosesOnATap() throws Exception {
+        // the extras the confirm screen sends once an order reports a red packet
+        Activity packet = Start.open(new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class)
+                .putExtra("orderNum", "NZH2401011001").putExtra("luckMoney", 5.5));
         assertTrue(waitFor(packet, "订单号：NZH2401011001"));
         assertTrue(shows(packet, "NZD $5.5"));
         assertFalse(packet.findViewById(R.id.freeHint).isShown());
-        assertTrue(Start.until(packet::isFinishing));
-        Activity free = Start.open(reward.putExtra("luckMoney", 0.0));
-        assertTrue(waitFor(free, "此单免单啦！"));
-        free.findViewById(android.R.id.content).performClick();
-        assertTrue(free.isFinishing());
+        packet.findViewById(android.R.id.content).performClick();
+        assertTrue(packet.isFinishing());
     }
 }
