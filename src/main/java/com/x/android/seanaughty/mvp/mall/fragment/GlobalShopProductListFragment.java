@@ -8,6 +8,7 @@ import com.x.android.seanaughty.bean.response.ResponseWarehouseClassification;
 import com.x.android.seanaughty.http.CommonInterface;
 import com.x.android.seanaughty.http.DataObserver;
 import com.x.android.seanaughty.http.InterfaceManager;
+import com.x.android.seanaughty.mvp.mall.adapter.WarehouseClassificationAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,14 @@ public class GlobalShopProductListFragment extends MallProductListFragment {
                 .subscribe(new DataObserver<List<ResponseWarehouseClassification>>(getModuleLife()) {
                     @Override
                     protected void onDataCallback(List<ResponseWarehouseClassification> responseAreas) {
-
+                        ResponseWarehouseClassification rwc = new ResponseWarehouseClassification();
+                        rwc.name = "所有仓库";
+                        rwc.bgimg = "https://static.mall.example/web/shop-all.png";
+                        // id 传的是0
+                        rwc.id = 0L;
+                        responseAreas.add(0, rwc);
+                        warehouseClassificationAdapter = new WarehouseClassificationAdapter(responseAreas, getContext());
+                        mTypeGrid.setAdapter(warehouseClassificationAdapter);
                     }
                 });
 

@@ -24,12 +24,15 @@ import com.x.android.seanaughty.http.InterfaceManager;
 import com.x.android.seanaughty.mvp.common.CommonViewHolder;
 import com.x.android.seanaughty.mvp.common.adapter.BaseRecyAdapter;
 import com.x.android.seanaughty.mvp.mall.activity.GoodsDetailActivity;
+import com.x.android.seanaughty.mvp.mall.activity.SortProductActivity;
 import com.x.android.seanaughty.mvp.mall.adapter.MallProductAdapter;
+import com.x.android.seanaughty.mvp.mall.adapter.TypeFilterAdapter;
 import com.x.android.seanaughty.mvp.mall.adapter.WarehouseClassificationAdapter;
 import com.x.android.seanaughty.util.DensityUtils;
 import com.x.android.seanaughty.widget.FilterPanel;
 import com.x.android.seanaughty.widget.GridDecoration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -80,19 +83,6 @@ public class MallProductListFragment extends BaseFragment {
         GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 3);
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         mTypeGrid.setLayoutManager(linearLayoutManager);
-        mCommonModel.getshops().observeOn(AndroidSchedulers.mainThread()).subscribe(new DataObserver<List<ResponseWarehouseClassification>>(getModuleLife()) {
-            @Override
-            protected void onDataCallback(List<ResponseWarehouseClassification> responseAreas) {
-                ResponseWarehouseClassification rwc = new ResponseWarehouseClassification();
-                rwc.name = "所有仓库";
-                rwc.bgimg = "https://static.mall.example/web/shop-all.png";
-                // id 传的是0
-                rwc.id = 0L;
-                responseAreas.add(0, rwc);
-                warehouseClassificationAdapter = new WarehouseClassificationAdapter(responseAreas, getContext());
-                mTypeGrid.setAdapter(warehouseClassificationAdapter);
-            }
-        });
         mTypeGrid.addItemDecoration(new GridDecoration(DensityUtils.dp2px(getContext(), 12), 12));
         if (null == getArguments()) {
             throw new IllegalArgumentException("商城产品列表必须传产品列表");
@@ -104,7 +94,21 @@ public class MallProductListFragment extends BaseFragment {
             if (null == mall.filters || mall.filters.isEmpty()){
 
             } else {
-
+                // A category's sub-categories fill the type grid; a tap lists the tapped one's products.
+                TypeFilterAdapter typeFilterAdapter = new TypeFilterAdapter();
+                typeFilterAdapter.setData(mall.filters);
+                typeFilterAdapter.setOnItemClickListener(new BaseRecyAdapter.OnItemClickListener<ResponseMall.Filter>() {
+                    @Override
+                    public void onItemClick(int position, CommonViewHolder holder, ResponseMall.Filter data) {
+                        Intent intent = new Intent(getContext(), SortProductActivity.class);
+                        intent.putExtra(SortProductActivity.ARG_STR_CATEGORY_ID, Long.toString(mall.id));
+                        intent.putExtra(SortProductActivity.ARG_LIST_SER_FILTER, new ArrayList<>(mall.filters));
+                        intent.putExtra(SortProductActivity.ARG_INT_POSITION, position);
+                        startActivity(intent);
+                    }
+                });
+                mTypeGrid.setAdapter(typeFilterAdapter);
+                mTypeGrid.setVisibility(View.VISIBLE);
             }
 
         } else if (getArguments().containsKey(ARG_INT_ACTIVE_ID) && getArguments().containsKey(ARG_INT_RULE)) {

@@ -1,15 +1,11 @@
 package com.x.android.seanaughty.mvp.mall.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.x.android.seanaughty.R;
 import com.x.android.seanaughty.Start;
-import com.x.android.seanaughty.bean.response.ResponseMall;
-import com.x.android.seanaughty.http.InterfaceManager;
 import com.x.android.seanaughty.mvp.mall.Shopper;
 
 import java.util.ArrayList;
@@ -26,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import stub.ShopServer;
 
-/** M9, M10 and M11: brands and a brand's page, the offline shops, and a category's sub-category list. */
+/** M9 and M10: brands and a brand's page, and the offline shops. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ProductListsTest {
@@ -85,20 +81,5 @@ public class ProductListsTest {
     public void offlineShopsShowTheirHoursPhoneAndAddress() throws Exception {
         open(new Intent(RuntimeEnvironment.getApplication(), OfflineShopActivity.class));
         assertTrue(shows("奥克兰旗舰店", "09:00-18:00", "09-1234567", "1 Queen Street, Auckland", "基督城门店"));
-    }
-
-    @Test
-    public void subCategoryListSwitchesAndSorts() throws Exception {
-        ResponseMall milk = new InterfaceManager().getMallInterface().getMall().toBlocking().first().data.get(0);
-        open(new Intent(RuntimeEnvironment.getApplication(), SortProductActivity.class).putExtra("categoryId", "11")
-                .putExtra("sortFilters", new ArrayList<>(milk.filters)).putExtra("position", 0));
-        String[] three = {"爱他美白金版婴儿奶粉1段 900g", "爱他美白金版婴儿奶粉2段 900g", "可瑞康羊奶粉3段 900g"};
-        assertTrue(shows("奶粉", "辅食"));
-        assertTrue(Start.until(() -> shown(three).size() == 3));
-        tap("价格");
-        assertTrue(Start.until(() -> shown(three).equals(Arrays.asList(three[1], three[0], three[2]))));
-        tap("辅食");
-        assertTrue(Start.until(() -> shown(three).isEmpty()));
-        assertEquals(0, ((android.support.v7.widget.RecyclerView) screen.findViewById(R.id.list)).getAdapter().getItemCount());
     }
 }

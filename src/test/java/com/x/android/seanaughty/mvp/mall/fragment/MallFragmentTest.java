@@ -22,6 +22,8 @@ import com.x.android.seanaughty.mvp.common.activity.FilteredProductActivity;
 import com.x.android.seanaughty.mvp.common.activity.MainActivity;
 import com.x.android.seanaughty.mvp.mall.Shopper;
 import com.x.android.seanaughty.mvp.mall.activity.GoodsDetailActivity;
+import com.x.android.seanaughty.mvp.mall.activity.SortProductActivity;
+import com.x.android.seanaughty.widget.TitleBar;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import java.util.ArrayList;
@@ -76,7 +78,12 @@ public class MallFragmentTest {
 
     /** The products of the current page, in the order shown. */
     private List<String> milk() {
-        List<String> out = new ArrayList<>(Start.texts(mall));
+        return shown(mall);
+    }
+
+    /** The milk products a view shows, in the order shown. */
+    private static List<String> shown(View v) {
+        List<String> out = new ArrayList<>(Start.texts(v));
         out.retainAll(Arrays.asList(MILK));
         return out;
     }
@@ -91,6 +98,23 @@ public class MallFragmentTest {
         assertTrue(shows("Swisse护肝片 120粒"));
         Shopper.tap(mall, "母婴用品");
         assertTrue(Start.until(() -> milk().size() == 3));
+    }
+
+    @Test
+    public void subCategoryOpensItsListWhichSwitchesAndSorts() throws Exception {
+        main.findViewById(R.id.mall).performClick();
+        Shopper.tap(mall, "母婴用品");
+        Shopper.tap(mall.findViewById(R.id.viewPager), "辅食");
+        Activity list = Start.open(Start.next());
+        assertEquals(SortProductActivity.class, list.getClass());
+        assertEquals("辅食", ((TitleBar) list.findViewById(R.id.titleBar)).getTitle().getText().toString());
+        Shopper.tap(list.findViewById(R.id.sortList), "奶粉");
+        View screen = list.getWindow().getDecorView();
+        assertTrue(Start.until(() -> shown(screen).equals(Arrays.asList(MILK))));
+        Shopper.tap(screen, "价格");
+        assertTrue(Start.until(() -> shown(screen).equals(Arrays.asList(MILK[1], MILK[0], MILK[2]))));
+        Shopper.tap(list.findViewById(R.id.sortList), "辅食");
+        assertTrue(Start.until(() -> ((RecyclerView) list.findViewById(R.id.list)).getAdapter().getItemCount() == 0));
     }
 
     @Test
