@@ -8,6 +8,8 @@ import android.support.annotation.ColorInt;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
+import com.x.android.seanaughty.R;
+
 /**
  * 右上角三角形底色的文字 用于角标
  */
@@ -17,10 +19,12 @@ public class TriangleTextView extends AppCompatTextView {
 
     public TriangleTextView(Context context) {
         super(context);
+        mPaint.setColor(getResources().getColor(R.color.transparentWhite));
     }
 
     public TriangleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mPaint.setColor(getResources().getColor(R.color.transparentWhite));
     }
 
     public void setTraBackground(@ColorInt int color) {
