@@ -17,10 +17,6 @@ import com.x.android.seanaughty.base.BaseFragment;
 import com.x.android.seanaughty.bean.Product;
 import com.x.android.seanaughty.bean.event.EventUserLoginStateChanged;
 import com.x.android.seanaughty.bean.response.ResponseMall;
-import com.x.android.seanaughty.bean.response.ResponseWarehouseClassification;
-import com.x.android.seanaughty.http.CommonInterface;
-import com.x.android.seanaughty.http.DataObserver;
-import com.x.android.seanaughty.http.InterfaceManager;
 import com.x.android.seanaughty.mvp.common.CommonViewHolder;
 import com.x.android.seanaughty.mvp.common.adapter.BaseRecyAdapter;
 import com.x.android.seanaughty.mvp.mall.activity.GoodsDetailActivity;
@@ -33,11 +29,8 @@ import com.x.android.seanaughty.widget.FilterPanel;
 import com.x.android.seanaughty.widget.GridDecoration;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-
-import rx.android.schedulers.AndroidSchedulers;
 
 @ContentView(R.layout.frag_mall_product)
 public class MallProductListFragment extends BaseFragment {
@@ -56,9 +49,6 @@ public class MallProductListFragment extends BaseFragment {
 
     MallProductAdapter mProductAdapter;
     WarehouseClassificationAdapter warehouseClassificationAdapter;
-
-
-    CommonInterface mCommonModel = new InterfaceManager().getCommonInterface();
 
 
     public static MallProductListFragment getInstance(ResponseMall mall) {
