@@ -58,11 +58,12 @@ public class UserManager {
 
     /**
      * The fields are set before insert so the stored row carries them. The event is posted after
-     * insert, so listeners see the saved user.
+     * insert, so listeners see the saved user. The login password is not kept: nothing reads it
+     * back, and the row would hold it in plain text.
      */
     public void login(String id, String loginPassword, String sessionId) {
         mUser.id = id;
-        mUser.loginPassword = loginPassword;
+        mUser.loginPassword = null;
         mUser.sessionId = sessionId;
 
         YSFUserInfo userInfo = new YSFUserInfo();
@@ -77,11 +78,12 @@ public class UserManager {
     }
 
     /**
-     * Only id is cleared in memory. loginPassword and sessionId stay on mUser, while every
-     * database row is deleted.
+     * id, loginPassword and sessionId are cleared in memory, and every database row is deleted.
      */
     public void logout() {
         mUser.id = null;
+        mUser.loginPassword = null;
+        mUser.sessionId = null;
         GreenDaoManager.getInstance().getSession().getUserDao().deleteAll();
         EventBus.getDefault().post(new EventUserLoginStateChanged(false));
 

@@ -73,7 +73,7 @@ public class ImgVerifyCode extends View{
             t = fmSp15 * 2 + (mRandom.nextInt(15) * (mRandom.nextBoolean() ? 1 : -1));
             r = l + fmSp15;
             b = t + fmSp15;
-            degree = mRandom.nextInt(30);
+            degree = mRandom.nextInt(29) + 1;
             moveX = i * fmSp15 + (mRandom.nextInt(15) * (mRandom.nextBoolean() ? 1 : -1));
             moveY = fmSp15 * 2 + (mRandom.nextInt(15) * (mRandom.nextBoolean() ? 1 : -1));
 
@@ -81,8 +81,9 @@ public class ImgVerifyCode extends View{
 
             mPath.reset();
             mPath.moveTo(moveX, moveY);
-            // The arc starts at the top of the box (-90 degrees) and sweeps 0–29 degrees. The
-            // character is laid along it.
+            // The arc starts at the top of the box (-90 degrees) and sweeps 1–29 degrees. The
+            // character is laid along it; a sweep of 0 adds no arc, and the character would not
+            // be drawn.
             mPath.addArc(mRectF, -90, degree);
 
             canvas.drawTextOnPath(sub, mPath, 0, 0, mPaint);

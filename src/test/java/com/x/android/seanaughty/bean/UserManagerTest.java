@@ -2,6 +2,7 @@ package com.x.android.seanaughty.bean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.x.android.seanaughty.dao.GreenDaoManager;
@@ -45,5 +46,17 @@ public class UserManagerTest {
         assertFalse(UserManager.getInstance().isLogin());
         restart();
         assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void thePasswordIsNotStoredAndLogoutForgetsTheSession() throws Exception {
+        UserManager.getInstance().login("1024", "pw", "session-7");
+        assertNull(UserManager.getInstance().getUser().loginPassword);
+        restart();
+        assertNull(GreenDaoManager.getInstance().getSession().getUserDao().load("1").loginPassword);
+
+        UserManager.getInstance().logout();
+        assertNull(UserManager.getInstance().getUser().loginPassword);
+        assertNull(UserManager.getInstance().getUser().sessionId);
     }
 }

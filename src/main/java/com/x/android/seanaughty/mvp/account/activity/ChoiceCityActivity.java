@@ -22,6 +22,7 @@ import com.x.android.seanaughty.mvp.common.adapter.BaseRecyAdapter;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -58,6 +59,12 @@ public class ChoiceCityActivity extends TitleBarActivity {
     List<ResponseArea> mProvinceList;
     List<ResponseArea> mCityList;
 
+    /**
+     * The city or district request in flight. A newer pick or a tap on the province header ends it,
+     * so a list that arrives late is never shown at a level the user has left.
+     */
+    Subscription mAreaRequest;
+
     @Override
     public void init() {
         mList.setAdapter(mAdapter = new CityAdapter());
@@ -78,26 +85,29 @@ public class ChoiceCityActivity extends TitleBarActivity {
                 // The level of the clicked item follows from which headers are shown, not from the
                 // item itself.
                 if (mProvince.getVisibility() == View.GONE) {
-                    mProvince.setText(data.areaName);
-                    mProvince.setVisibility(View.VISIBLE);
-
-                    // The header is shown before the city list arrives, so until then the list
-                    // still shows provinces.
-                    mCommonModel.getCitys(data.id).observeOn(AndroidSchedulers.mainThread()).subscribe(new DataObserver<List<ResponseArea>>(getModuleLife()) {
+                    // The header is shown with the city list, so a tap before the list arrives
+                    // still counts as a province pick. A city of an earlier province no longer
+                    // holds.
+                    if (mAreaRequest != null) mAreaRequest.unsubscribe();
+                    mAreaRequest = mCommonModel.getCitys(data.id).observeOn(AndroidSchedulers.mainThread()).subscribe(new DataObserver<List<ResponseArea>>(getModuleLife()) {
                         @Override
                         protected void onDataCallback(List<ResponseArea> responseAreas) {
+                            mProvince.setText(data.areaName);
+                            mProvince.setVisibility(View.VISIBLE);
+                            mCity.setText(null);
                             mCityList = responseAreas;
                             mAdapter.setData(responseAreas);
                         }
                     });
 
                 } else if (mCity.getVisibility() == View.GONE) {
-                    mCity.setText(data.areaName);
-                    mCity.setVisibility(View.VISIBLE);
-
-                    mCommonModel.getAreas(data.id).observeOn(AndroidSchedulers.mainThread()).subscribe(new DataObserver<List<ResponseArea>>(getModuleLife()) {
+                    // Likewise the city header is shown with the district list.
+                    if (mAreaRequest != null) mAreaRequest.unsubscribe();
+                    mAreaRequest = mCommonModel.getAreas(data.id).observeOn(AndroidSchedulers.mainThread()).subscribe(new DataObserver<List<ResponseArea>>(getModuleLife()) {
                         @Override
                         protected void onDataCallback(List<ResponseArea> responseAreas) {
+                            mCity.setText(data.areaName);
+                            mCity.setVisibility(View.VISIBLE);
                             mAdapter.setData(responseAreas);
                         }
                     });
@@ -119,6 +129,7 @@ public class ChoiceCityActivity extends TitleBarActivity {
             @Override
             public void onClick(View v) {
                 // Hiding both headers makes the next click count as a province pick.
+                if (mAreaRequest != null) mAreaRequest.unsubscribe();
                 mProvince.setVisibility(View.GONE);
                 mCity.setVisibility(View.GONE);
                 mAdapter.setData(mProvinceList);

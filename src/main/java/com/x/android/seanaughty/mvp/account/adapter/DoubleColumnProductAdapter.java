@@ -14,7 +14,6 @@ import com.x.android.seanaughty.bean.UserManager;
 import com.x.android.seanaughty.bean.response.ResponseGoodsDetail;
 import com.x.android.seanaughty.bean.response.Result;
 import com.x.android.seanaughty.http.DataObserver;
-import com.x.android.seanaughty.http.EmptyObserver;
 import com.x.android.seanaughty.http.InterfaceManager;
 import com.x.android.seanaughty.http.MallInterface;
 import com.x.android.seanaughty.mvp.account.activity.LoginActivity;
@@ -101,36 +100,31 @@ public abstract class DoubleColumnProductAdapter<T> extends SingleAdapterForRecy
                 if (!UserManager.getInstance().isLogin()) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 } else {
-                    // The add or remove call runs only after removeCollection(data.id) succeeds.
-                    // The grid refreshes only on a result, and errors are ignored.
-                    mMallInterface.removeCollection(data.id)
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new EmptyObserver() {
-                                @Override public void onSuccess() {
-                                    Observer<Result> observer = new Observer<Result>() {
-                                        @Override public void onCompleted() {
-                                        }
+                    // A product outside the collection is added by its id; one in it is removed
+                    // by its favoriteId. The grid refreshes only on a result, and errors are
+                    // ignored.
+                    Observer<Result> observer = new Observer<Result>() {
+                        @Override public void onCompleted() {
+                        }
 
-                                        @Override public void onError(Throwable e) {
-                                        }
+                        @Override public void onError(Throwable e) {
+                        }
 
-                                        @Override public void onNext(Result result) {
-                                            refreshWithAnim(220L);
-                                        }
-                                    };
+                        @Override public void onNext(Result result) {
+                            refreshWithAnim(220L);
+                        }
+                    };
 
-                                    if (data.favoriteId == 0) {
-                                        mMallInterface.collection(data.id)
-                                                .observeOn(AndroidSchedulers.mainThread())
-                                                .subscribe(observer);
-                                    } else {
-                                        mMallInterface
-                                                .removeCollection(data.favoriteId)
-                                                .observeOn(AndroidSchedulers.mainThread())
-                                                .subscribe(observer);
-                                    }
-                                }
-                            });
+                    if (data.favoriteId == 0) {
+                        mMallInterface.collection(data.id)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(observer);
+                    } else {
+                        mMallInterface
+                                .removeCollection(data.favoriteId)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(observer);
+                    }
                 }
             }
         });

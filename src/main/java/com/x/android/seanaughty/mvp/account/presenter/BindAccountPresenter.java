@@ -187,6 +187,13 @@ public class BindAccountPresenter extends AppPresenter<BindAccountView> {
                                                                 mView.finishSelf();
                                                             }
                                                         });
+                                            } else {
+                                                // A refused bind shows the server's message and
+                                                // ends the loading, so the user can try again.
+                                                N.showShort(result.message);
+                                                if (mView instanceof BaseActivity) {
+                                                    ((BaseActivity) mView).dismissLoading();
+                                                }
                                             }
                                         }
                                     });

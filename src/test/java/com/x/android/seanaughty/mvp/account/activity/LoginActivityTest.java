@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -363,6 +364,18 @@ public class LoginActivityTest {
         type(a, R.id.phone, "02123456789");
         tap(a, R.id.commit);
         assertEquals("请输入04开头的完整号码", toast());
+    }
+
+    @Test
+    public void aRefusedBindSaysWhyAndEndsTheLoading() throws Exception {
+        // WeChat answered without a union id, so the server will not bind the account to it
+        Activity bind = open(new Intent(RuntimeEnvironment.getApplication(), BindAccountRegisterActivity.class)
+                .putExtra("openId", "").putExtra("name", "微信用户"));
+        type(bind, R.id.verify, askCode(bind, "13800138000"));
+        tap(bind, R.id.commit);
+        assertTrue(Start.until(() -> "缺少微信信息".equals(toast())));
+        assertTrue(Start.until(() -> ((AppCompatActivity) bind).getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null));
+        assertFalse(bind.isFinishing());
     }
 
     @Test

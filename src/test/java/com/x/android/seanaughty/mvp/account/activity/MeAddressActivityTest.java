@@ -135,4 +135,25 @@ public class MeAddressActivityTest {
         assertEquals("广州市", data.getStringExtra("city"));
         assertNull(data.getStringExtra("area"));
     }
+
+    @Test
+    public void aProvinceTappedBeforeTheCitiesCameIsStillAProvinceAndDropsTheEarlierCity() throws Exception {
+        Activity city = open(ChoiceCityActivity.class);
+        pick(city, "广东省");
+        pick(city, "深圳市");
+        assertTrue(Start.until(() -> shows(city, "南山区")));
+        TextView province = city.findViewById(R.id.province);
+        province.performClick();
+        assertTrue(Start.until(() -> shows(city, "浙江省")));
+        // on a slow network the first province's cities have not come when the second one is tapped
+        row(city.getWindow().getDecorView(), "广东省").performClick();
+        row(city.getWindow().getDecorView(), "浙江省").performClick();
+        assertTrue(Start.until(() -> shows(city, "杭州市")));
+        assertEquals("浙江省", province.getText().toString());
+        assertEquals(View.GONE, city.findViewById(R.id.city).getVisibility());
+        ((ViewGroup) city.findViewById(R.id.titleBar)).getChildAt(0).performClick();
+        Intent data = shadowOf(city).getResultIntent();
+        assertEquals("浙江省", data.getStringExtra("province"));
+        assertEquals("", data.getStringExtra("city"));
+    }
 }

@@ -14,7 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PathMeasure;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -31,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.ShopServer;
 
@@ -72,6 +79,28 @@ public class PasswordTest {
         assertTrue(Start.until(a::isFinishing));
         assertEquals("注册成功", toast());
         assertEquals("小明", signIn(phone, "secret1").data.fullName);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyCharacterOfTheImageCodeHasAnArcToBeDrawnOn() throws Exception {
+        View code = open(RegisterActivity.class).findViewById(R.id.imageVerify);
+        int[] laid = new int[2];
+        Canvas canvas = new Canvas(Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawTextOnPath(String text, Path path, float hOffset, float vOffset, Paint paint) {
+                laid[0]++;
+                // text is laid along the path's length; on a path without length it is not drawn
+                if (new PathMeasure(path, false).getLength() > 0)
+                    laid[1]++;
+                super.drawTextOnPath(text, path, hOffset, vOffset, paint);
+            }
+        };
+        // each redraw lays the four characters out anew
+        for (int i = 0; i < 250; i++)
+            code.draw(canvas);
+        assertEquals(1000, laid[0]);
+        assertEquals(laid[0], laid[1]);
     }
 
     @Test
