@@ -35,6 +35,9 @@ public class LauncherActivity extends AppCompatActivity {
         iv.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A splash the user left with back opens nothing.
+                if (isFinishing())
+                    return;
                 //根据广告的关闭时间，判断是否显示广告
                 Object lastCloseTime = SaveUtil.getFromSp(LauncherActivity.this, "advertisingTime");
                 // The advert is skipped for one hour (3600 * 1000 ms) after it was last closed.

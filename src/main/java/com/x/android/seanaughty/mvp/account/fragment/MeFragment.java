@@ -125,9 +125,11 @@ public class MeFragment extends BaseFragment {
             String[] newVersionArray = t.version.split("\\.");
             String[] currVersionArray = "1.3.5".split("\\.");
 
-            for (int i = 0; i < Math.min(newVersionArray.length, currVersionArray.length); i++) {
-              int newVersionSingleNum = Integer.parseInt(newVersionArray[i]);
-              int currVersionSingleNum = Integer.parseInt(currVersionArray[i]);
+            // A part missing from the shorter version counts as 0, so "1.3.5.1" is newer
+            // than "1.3.5".
+            for (int i = 0; i < Math.max(newVersionArray.length, currVersionArray.length); i++) {
+              int newVersionSingleNum = i < newVersionArray.length ? Integer.parseInt(newVersionArray[i]) : 0;
+              int currVersionSingleNum = i < currVersionArray.length ? Integer.parseInt(currVersionArray[i]) : 0;
               if (newVersionSingleNum > currVersionSingleNum) {
                 needUpdate = true;
                 break;
@@ -256,9 +258,11 @@ public class MeFragment extends BaseFragment {
               String[] newVersionArray = t.version.split("\\.");
               String[] currVersionArray = "1.3.5".split("\\.");
 
-              for (int i = 0; i < Math.min(newVersionArray.length, currVersionArray.length); i++) {
-                int newVersionSingleNum = Integer.parseInt(newVersionArray[i]);
-                int currVersionSingleNum = Integer.parseInt(currVersionArray[i]);
+              // A part missing from the shorter version counts as 0, so "1.3.5.1" is newer
+              // than "1.3.5".
+              for (int i = 0; i < Math.max(newVersionArray.length, currVersionArray.length); i++) {
+                int newVersionSingleNum = i < newVersionArray.length ? Integer.parseInt(newVersionArray[i]) : 0;
+                int currVersionSingleNum = i < currVersionArray.length ? Integer.parseInt(currVersionArray[i]) : 0;
                 if (newVersionSingleNum > currVersionSingleNum) {
                   needUpdate = true;
                   break;

@@ -158,6 +158,13 @@ public class RegisterPresenter implements BasePresenter<RegisterView>
                                         @Override
                                         public void onAnimationUpdate(ValueAnimator animation)
                                         {
+                                            // Once the screen has ended, the countdown stops and
+                                            // lets the view and its activity go.
+                                            if (!view.isAttachedToWindow())
+                                            {
+                                                animation.cancel();
+                                                return;
+                                            }
                                             view.setText(String.format(Locale.getDefault(), "%d秒后重发", (int) animation.getAnimatedValue()));
                                         }
                                     });

@@ -171,16 +171,16 @@ public class MainActivity extends BaseActivity implements MainView{
                             if(refuseVersion == null || !TextUtils.equals(refuseVersion.toString(), responseVersion.version)) {
                                 // Compares dot-separated parts in order against the fixed current
                                 // version 1.3.5. For "1.4.0", 1=1 and then 4>3, so an update is
-                                // offered. For "1.3.4" the loop stops at 4<5 with no update. For
-                                // "1.3" only two equal parts are compared, so no update. A
-                                // non-numeric part throws NumberFormatException, which is caught
-                                // below.
+                                // offered. For "1.3.4" the loop stops at 4<5 with no update. A
+                                // part missing from the shorter version counts as 0, so "1.3"
+                                // gives no update and "1.3.5.1" offers one. A non-numeric part
+                                // throws NumberFormatException, which is caught below.
                                 String[] newVersionArray = responseVersion.version.split("\\.");
                                 String[] currVersionArray = "1.3.5".split("\\.");
                                 boolean needUpdate = false;
-                                for (int i = 0; i < Math.min(newVersionArray.length, currVersionArray.length); i++) {
-                                    int newVersionSingleNum = Integer.parseInt(newVersionArray[i]);
-                                    int currVersionSingleNum = Integer.parseInt(currVersionArray[i]);
+                                for (int i = 0; i < Math.max(newVersionArray.length, currVersionArray.length); i++) {
+                                    int newVersionSingleNum = i < newVersionArray.length ? Integer.parseInt(newVersionArray[i]) : 0;
+                                    int currVersionSingleNum = i < currVersionArray.length ? Integer.parseInt(currVersionArray[i]) : 0;
                                     if (newVersionSingleNum > currVersionSingleNum) {
                                         needUpdate = true;
                                         break;
