@@ -100,6 +100,7 @@ public class OrderConfirmActivity extends TitleBarActivity {
     private boolean isHaveXgc;
     ArrayList<String> mPayOrderIds = new ArrayList<>();
     List<ResponseCreatedOrder> orders = new ArrayList<>();
+    private int mOrderedShops; // shops whose order is made; a commit after a failed shop goes on from it
     /**
      * -1 means no reward has been reported. 0.0 is set for a zero-total order.
      */
@@ -260,7 +261,7 @@ public class OrderConfirmActivity extends TitleBarActivity {
                 @Override
                 public void onClick(View v) {
                     loading();
-                    requestCreateOrder(receiver, receiverPhone, receiverAddress, receiverIdCard, senderName, senderPhone, sendArea, 0);
+                    requestCreateOrder(receiver, receiverPhone, receiverAddress, receiverIdCard, senderName, senderPhone, sendArea, mOrderedShops);
                 }
             });
             dialog.show(getSupportFragmentManager(), "confirm");
@@ -268,12 +269,12 @@ public class OrderConfirmActivity extends TitleBarActivity {
         }
         // The loading indicator is dismissed either when the last shop succeeds or in onError.
         loading();
-        requestCreateOrder(receiver, receiverPhone, receiverAddress, receiverIdCard, senderName, senderPhone, sendArea, 0);
+        requestCreateOrder(receiver, receiverPhone, receiverAddress, receiverIdCard, senderName, senderPhone, sendArea, mOrderedShops);
     }
     /**
      * Submits one order per shop, starting at index, and on success calls itself with index + 1,
      * so shops are sent one after another in detail order. If a request fails, the chain stops and
-     * later shops are not sent.
+     * later shops are not sent; the next commit starts again at the shop that failed.
      */
     private void requestCreateOrder(final String receiver, final String receiverPhone, final String receiverAddress, final String receiverIdCard, final String senderName, final String senderPhone, final String sendArea, final int index) {
         HashMap<String, String> params = new HashMap<>();
@@ -307,7 +308,7 @@ public class OrderConfirmActivity extends TitleBarActivity {
             params.put("orderItems[" + i + "][sku]", product.sku);
             // buyFree is sent only when it is 1; for other values the key is absent.
             if (product.buyFree == 1){
-                params.put(String.format(Locale.getDefault(), "orderItems[%d][buyFree]", i), "1");
+                params.put("orderItems[" + i + "][buyFree]", "1");
             }
         }
 
@@ -367,6 +368,7 @@ public class OrderConfirmActivity extends TitleBarActivity {
                                 }else {
                                     mPayOrderIds.add(Long.toString(orderId.id));
                                 }
+                        mOrderedShops = index + 1;
                         if (mShopCarData.detail.size() > index + 1) { // 递归调用,对下一个店铺的订单进行提交
                             requestCreateOrder(receiver, receiverPhone, receiverAddress, receiverIdCard, senderName, senderPhone, sendArea, index + 1);
                         } else {

@@ -178,7 +178,9 @@ public class OrderPayActivity extends TitleBarActivity implements ReceivePayResu
 
     @OnClick(R.id.walletLayout)
     public void onWalletLayoutClicked() {
-        mWalletPay.setChecked(true);
+        if (mWalletPay.isEnabled()) {
+            mWalletPay.setChecked(true);
+        }
     }
 
     /**
@@ -288,7 +290,7 @@ public class OrderPayActivity extends TitleBarActivity implements ReceivePayResu
                 @Override
                 protected void onDataCallback(ResponsePay responsePay) {
 
-                    PluginConfig.configDebugMode(true, false, 0);
+                    PluginConfig.configDebugMode(false, false, 0);
                     PluginConfig.configBramelioEnv(PluginConfig.BramelioEnv.ReleaseCn);
 
                     PreSignMessageUtil payUtil = new PreSignMessageUtil();
@@ -373,6 +375,12 @@ public class OrderPayActivity extends TitleBarActivity implements ReceivePayResu
                     } else {
                         N.showLong(result.message);
                     }
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable e) {
+                    e.printStackTrace();
+                    N.showLong("支付异常");
                 }
             });
 

@@ -129,7 +129,8 @@ public class SelectCouponActivity extends TitleBarActivity implements CouponCall
                     if (coupon.shopId != null && coupon.shopName != null) {
 
                         int selectNum = coupon.localSelectNum;
-                        Logger.e("每个选择了:" + selectNum + ",size:" + mCouponAdapter.getItemLists().get(coupon.voucherBookId).size());
+                        List<ResponseCoupon> book = mCouponAdapter.getItemLists().get(coupon.voucherBookId);
+                        Logger.e("每个选择了:" + selectNum + ",size:" + (book == null ? 0 : book.size()));
 
 
                         if (mCouponAdapter.getItemLists() != null && mCouponAdapter.getItemLists().containsKey(coupon.voucherBookId)
@@ -276,7 +277,7 @@ public class SelectCouponActivity extends TitleBarActivity implements CouponCall
         if (mSelectedVouchers != null) {
             for (int i = 0; i < coupon.size(); i++) {
                 for (int j = 0; j < mSelectedVouchers.size(); j++) {
-                    if (mSelectedVouchers.get(j).voucherId.equals("" + coupon.get(i).id)) {
+                    if (("" + coupon.get(i).id).equals(mSelectedVouchers.get(j).voucherId)) {
                         mSelectedVouchers.remove(j);
                         Logger.e("删除优惠券");
                     }
@@ -286,13 +287,14 @@ public class SelectCouponActivity extends TitleBarActivity implements CouponCall
     }
 
     /**
-     * Checks for an exact string match on voucherId, scanning the whole list each call.
+     * Checks for an exact string match on voucherId, scanning the whole list each call. The
+     * placeholder entry's null voucherId matches no id.
      */
     private boolean checkVoucherId(List<SelectedVouchers> list, String id) {
 
         for (int i = 0; i < list.size(); i++) {
 
-            if (list.get(i).voucherId.equals(id)) {
+            if (id.equals(list.get(i).voucherId)) {
                 return true;
             }
         }

@@ -51,10 +51,12 @@ public class OrderItemAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
             secondPriceCount = mDf.format(commonData.secondTotalAmount);
 
             holder.setText(R.id.discountFee, String.format(Locale.getDefault(),
-                    "-%s%s/%s%s", data.firstCurrencyName,
+                    "-%s%s/%s%s", firstCurrencyName,
                     mDf.format(commonData._firstDiscountAmount),
-                    data.secondCurrencyName,
+                    secondCurrencyName,
                     mDf.format(commonData._secondDiscountAmount)));
+        } else {
+            holder.setText(R.id.discountFee, "");
         }
 
         holder.setText(R.id.expressFee, String.format(Locale.getDefault(),
@@ -96,34 +98,33 @@ public class OrderItemAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
             }
         }, R.id.goodsList);
 
-        // The watcher is stored in the EditText's tag and removed before being added again. This
-        // keeps a recycled row from stacking watchers.
+        // The watcher is stored in the EditText's tag and the old one removed before a new one,
+        // for this row's shop, is added. This keeps a recycled row from stacking watchers or
+        // writing to the shop it showed before, and the row shows this shop's remark.
         EditText mRemark = (EditText) holder.getView(R.id.remark);
         Object tag = mRemark.getTag();
-        TextWatcher watcher;
-        if (tag == null) {
-            watcher = new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // The shop's remark is overwritten on every keystroke, so it always holds the
-                    // full current text.
-                    data.remark = s.toString();
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-
-                }
-            };
-        } else {
+        if (tag != null) {
             mRemark.removeTextChangedListener((TextWatcher) tag);
-            watcher = (TextWatcher) tag;
         }
+        mRemark.setText(data.remark);
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // The shop's remark is overwritten on every keystroke, so it always holds the
+                // full current text.
+                data.remark = s.toString();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        };
 
         mRemark.setTag(watcher);
         mRemark.addTextChangedListener(watcher);

@@ -82,6 +82,7 @@ public class RecentReceiverAdapter extends SingleAdapterForRecycler<ResponseAddr
 
     public void setKeyword(String keyword) {
         mKeyword = keyword;
+        mSelectPosition = -1; // the new list has other rows
         refreshWithAnim();
     }
 

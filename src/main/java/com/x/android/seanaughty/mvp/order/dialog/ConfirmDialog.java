@@ -43,6 +43,16 @@ public class ConfirmDialog extends DialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The listeners are not saved with the fragment. One recreated after a restart has none, so
+        // it closes rather than offer a confirm that does nothing; the user asks again.
+        if (savedInstanceState != null && mListener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -75,6 +75,7 @@ public class PayWalletVerifyDialog extends DialogFragment {
                 sendCode.setEnabled(true);
             }
         });
+        sendCode.setEnabled(false);
         mVerifyAnimator.start();
 
         content.setText(String.format(Locale.getDefault(),
@@ -124,6 +125,12 @@ public class PayWalletVerifyDialog extends DialogFragment {
         return new AlertDialog.Builder(getContext())
                 .setView(view)
                 .create();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mVerifyAnimator.cancel();
     }
 
     /**

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,18 +24,25 @@ import android.widget.TextView;
 import com.x.android.seanaughty.R;
 import com.x.android.seanaughty.Start;
 import com.x.android.seanaughty.bean.UserManager;
+import com.x.android.seanaughty.bean.response.ResponseAddress;
+import com.x.android.seanaughty.bean.response.ResponseCreatedOrder;
+import com.x.android.seanaughty.bean.response.ResponseShopCar;
 import com.x.android.seanaughty.http.InterfaceManager;
 import com.x.android.seanaughty.mvp.common.activity.MainActivity;
 import com.x.android.seanaughty.mvp.order.Orders;
+import com.x.android.seanaughty.mvp.order.dialog.ConfirmOrderExpressInfoDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.ShopServer;
@@ -149,6 +158,80 @@ public class OrderConfirmActivityTest {
         assertEquals(2, Start.next().getStringArrayListExtra("orderIds").size());
         Activity senders = Start.open(new Intent(main, RecentSenderActivity.class));
         assertTrue(waitFor(senders, "赵六"));
+    }
+
+    @Test
+    public void aCommitAfterALaterShopFailedOrdersOnlyTheShopsLeft() throws Exception {
+        cart(NZ, 1, 1, CN, 14, 50);
+        Activity confirm = checkout();
+        // another order takes one of the 50 calcium tablets first
+        ResponseCreatedOrder other = Orders.order(CN, 14, 1);
+        pick(confirm, R.id.recentReceiver, "张三", "张三");
+        confirm.findViewById(R.id.commit).performClick();
+        assertTrue(Start.until(() -> "内部异常".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(confirm.isFinishing());
+        new InterfaceManager().getOrderModel().orderCancel(other.order_number).toBlocking().first();
+        confirm.findViewById(R.id.commit).performClick();
+        assertTrue(Start.until(confirm::isFinishing));
+        // the milk order of the first try, and the tablets
+        assertEquals(2, Start.next().getStringArrayListExtra("orderIds").size());
+    }
+
+    @Test
+    public void aNewReceiverSearchDropsTheRowChosenBefore() throws Exception {
+        new InterfaceManager().getUserModel().addAddress("孙七", "13700137000", "人民路7号", null, "上海市", "上海市", "徐汇区")
+                .toBlocking().first();
+        Activity picker = Start.open(new Intent(RuntimeEnvironment.getApplication(), RecentReceiverActivity.class));
+        assertTrue(waitFor(picker, "张三"));
+        row(picker, "张三").performClick();
+        ((EditText) picker.findViewById(R.id.searchContent)).setText("孙七");
+        picker.findViewById(R.id.search).performClick();
+        assertTrue(Start.until(() -> !shows(picker, "张三")));
+        picker.findViewById(R.id.commit).performClick();
+        assertFalse(picker.isFinishing());
+        row(picker, "孙七").performClick();
+        Start.settle(100);
+        picker.findViewById(R.id.commit).performClick();
+        assertEquals("孙七", ((ResponseAddress) shadowOf(picker).getResultIntent().getSerializableExtra("address")).name);
+    }
+
+    @Test
+    public void theShippingExplanationOfAShopWithoutAFixedFeeShowsItsFee() throws Exception {
+        cart(NZ, 1, 1);
+        AppCompatActivity confirm = (AppCompatActivity) checkout();
+        ConfirmOrderExpressInfoDialog.getInstance(2, "NZD $", "¥",
+                new ResponseShopCar.ExpressInfo("1200", "0", "1200", "1200", "0", "15.00", "69.00", "", ""))
+                .show(confirm.getSupportFragmentManager(), "express");
+        Start.settle(100);
+        assertEquals("应付运费：NZD $15/¥69",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.realExpressFee)).getText().toString());
+    }
+
+    @Test
+    public void theSoldOutGiftQuestionIsAskedAgainAfterARestart() throws Exception {
+        ResponseCreatedOrder honey = Orders.order(NZ, 13, 20); // the free travel honey runs out
+        try {
+            cart(NZ, 1, 3);
+            Intent intent = checkout().getIntent();
+            ActivityController<OrderConfirmActivity> c = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup();
+            pick(c.get(), R.id.recentReceiver, "张三", "张三");
+            c.get().findViewById(R.id.commit).performClick();
+            assertTrue(Start.until(() -> c.get().getSupportFragmentManager().findFragmentByTag("confirm") != null));
+            // the screen is restarted, as after a rotation
+            Bundle state = new Bundle();
+            c.saveInstanceState(state).pause().stop().destroy();
+            OrderConfirmActivity again = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup(state).get();
+            Start.settle(200);
+            // a question whose answer would be lost is not shown; the commit asks again
+            assertNull(again.getSupportFragmentManager().findFragmentByTag("confirm"));
+            again.findViewById(R.id.commit).performClick();
+            assertTrue(Start.until(() -> again.getSupportFragmentManager().findFragmentByTag("confirm") != null));
+            ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
+            assertTrue(Start.until(again::isFinishing));
+            assertEquals(OrderPayActivity.class.getName(), Start.next().getComponent().getClassName());
+        } finally {
+            new InterfaceManager().getOrderModel().orderCancel(honey.order_number).toBlocking().first();
+        }
     }
 
     @Test
