@@ -218,6 +218,7 @@ public class IPPlugin <T> extends BasePlugin<T> implements Presenter {
         }catch (Exception e){
             e.printStackTrace();
             CrashHandler.uncaughtException(Thread.currentThread(),e);
+            return false;
         }
         LogUtils.d("校验通过");
         LogUtils.d(requestParams);

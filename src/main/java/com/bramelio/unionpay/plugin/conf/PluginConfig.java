@@ -201,7 +201,7 @@ public class PluginConfig {
         ReleaseGlobal
     }
     public static final class flag {
-        public static BramelioEnv env;
+        public static BramelioEnv env = BramelioEnv.ReleaseCn;
         public static boolean isViewDebug;
     }
 

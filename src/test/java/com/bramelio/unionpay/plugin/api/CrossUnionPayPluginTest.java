@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ApkAssets;
+import android.content.res.AssetManager;
+import android.os.Build;
 import android.os.Looper;
 
 import com.bramelio.unionpay.plugin.conf.PluginConfig;
@@ -20,12 +23,16 @@ import com.bramelio.unionpay.plugin.manager.route.impl.ReceivePayResult;
 import com.bramelio.unionpay.plugin.utils.PreSignMessageUtil;
 import com.x.android.seanaughty.wxapi.WXPayEntryActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -131,6 +138,41 @@ public class CrossUnionPayPluginTest implements ReceivePayResult {
         assertNull(MessageCache.getInstance().getMerchantActivity());
         assertNotSame(loading, plugin.getDefaultLoading(activity));
         plugin.onActivityDestroy();
+    }
+
+    @Test
+    public void aNotifyUrlThatFailsToDecodeStopsThePayBeforeItStarts() throws Exception {
+        CrossUnionPayPlugin plugin = CrossUnionPayPlugin.getInstance();
+        Dialog loading = (Dialog) plugin.getDefaultLoading(activity);
+        PreSignMessageUtil util = order("alipay", "NO-PERCENT");
+        util.notifyUrl = "http://127.0.0.1/notify?off=5%";
+        pay(util);
+        assertFalse(loading.isShowing());
+        plugin.onActivityDestroy();
+    }
+
+    /** An activity whose assets hold a library for this ABI that is no library at all. */
+    public static class CorruptLibraryActivity extends Activity {
+        static AssetManager assets;
+
+        @Override
+        public AssetManager getAssets() {
+            return assets;
+        }
+    }
+
+    @Test
+    public void aCorruptLibraryInTheAssetsFailsThePayWithTheLoadToast() throws Exception {
+        File apk = new File(System.getProperty("java.io.tmpdir"), "corrupt-library.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
+            out.putNextEntry(new ZipEntry("assets/so/" + Build.CPU_ABI + "/libcross_unionpay_plugin.so"));
+            out.write("not a library".getBytes("UTF-8"));
+        }
+        CorruptLibraryActivity.assets = new AssetManager.Builder().addApkAssets(ApkAssets.loadFromPath(apk.getPath())).build();
+        activity = Robolectric.buildActivity(CorruptLibraryActivity.class).setup().get();
+        MessageCache.getInstance().setIsSoLibraryLoaded(false); // as in a new process
+        pay(order("alipay", "NO-CORRUPT"));
+        assertEquals("加载动态库失败", ShadowToast.getTextOfLatestToast());
     }
 
     private PreSignMessageUtil order(String channel, String orderNo) {

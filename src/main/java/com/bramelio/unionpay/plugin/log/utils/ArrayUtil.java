@@ -255,6 +255,10 @@ public final class ArrayUtil {
                     stringBuilder.append(Arrays.toString((double[]) object)).append("\n");
                     break;
                 }
+                case 'C': {
+                    stringBuilder.append(Arrays.toString((char[]) object)).append("\n");
+                    break;
+                }
             }
         } else {
             // The cast to Object[] holds because every element of an array with two or more

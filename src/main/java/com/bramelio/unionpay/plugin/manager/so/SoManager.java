@@ -73,7 +73,7 @@ public class SoManager {
      */
     public boolean loadSoLibrary() {
         if (canDynamicLoading()) {
-            dynamicLoading();
+            return dynamicLoading();
         }else{
             try {
                 System.loadLibrary("cross_unionpay_plugin");
@@ -118,7 +118,7 @@ public class SoManager {
         }
         try {
             System.load(descFile.getAbsolutePath());
-        } catch (Exception e) {
+        } catch (Throwable thr) {
             return false;
         }
         return true;
