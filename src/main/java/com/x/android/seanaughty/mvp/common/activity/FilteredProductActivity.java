@@ -215,7 +215,7 @@ public class FilteredProductActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (mCurrFilterDialog != null) {
+        if (mCurrFilterDialog != null && mCurrFilterDialog.isVisible()) {
             mCurrFilterDialog.finishSelf();
             mCurrFilterDialog = null;
         } else

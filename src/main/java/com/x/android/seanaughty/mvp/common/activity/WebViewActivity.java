@@ -20,13 +20,17 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.x.android.seanaughty.AppApplication;
 import com.x.android.seanaughty.R;
 import com.x.android.seanaughty.annotation.ContentView;
 import com.x.android.seanaughty.base.TitleBarActivity;
 import com.x.android.seanaughty.bean.event.EventChangMainTab;
+import com.x.android.seanaughty.bean.response.ResponseMall;
 import com.x.android.seanaughty.mvp.mall.activity.ActiveProductListActivity;
 import com.x.android.seanaughty.mvp.mall.activity.GoodsDetailActivity;
+import com.x.android.seanaughty.mvp.mall.activity.SortProductActivity;
 import com.x.android.seanaughty.util.ContextHolder;
 import com.x.android.seanaughty.widget.TitleBar;
 
@@ -190,12 +194,18 @@ public class WebViewActivity extends TitleBarActivity {
                 .putExtra("activeId", Long.parseLong(activeId)));
         finish();
     }
+    /**
+     * The script can pass only strings and numbers, so the sub-categories come as a JSON array of
+     * {id, name}, the shape of a category's children.
+     */
     @JavascriptInterface
-    public void toCategoryProducts(String id, ArrayList<String> names, int position) {
-        startActivity(new Intent(this, ActiveProductListActivity.class)
+    public void toCategoryProducts(String id, String filters, int position) {
+        ArrayList<ResponseMall.Filter> list = new Gson().fromJson(filters,
+                new TypeToken<ArrayList<ResponseMall.Filter>>() {}.getType());
+        startActivity(new Intent(this, SortProductActivity.class)
                 .putExtra("position", position)
                 .putExtra("categoryId", id)
-                .putExtra("sortFilters", names));
+                .putExtra("sortFilters", list));
         finish();
     }
 
@@ -238,6 +248,8 @@ public class WebViewActivity extends TitleBarActivity {
                 mProgress.setProgress(newProgress);
                 if (newProgress >= 100) {
                     mProgress.setVisibility(View.GONE);
+                } else {
+                    mProgress.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -12,6 +12,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /** 1. 如需指定本类的数据展示列表，并实现下拉刷新、上拉加载更多，
@@ -55,6 +56,12 @@ public abstract class SingleAdapterForRecycler<T, R> extends BaseRecyAdapter<T> 
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
+            if (mRefreshLayout != null) {
+                mRefreshLayout.finishRefresh();
+            }
+            // The failed page is asked for again by the next load-more.
+            if (!isRefresh) mCurrPage --;
+            isLoading = false;
         }
 
         @Override
@@ -105,6 +112,11 @@ public abstract class SingleAdapterForRecycler<T, R> extends BaseRecyAdapter<T> 
     private boolean isRefresh = true;
     private boolean isMore = true;
     private boolean isLoading = false;
+    /**
+     * The request in flight. A refresh drops it, so a late reply of an older request is not taken
+     * for the new one; cache() lets the dropped request itself run to its end rather than fail.
+     */
+    private Subscription mSubscription;
 
     public SingleAdapterForRecycler(@LayoutRes int layoutId, boolean startNow) {
         super(layoutId);
@@ -132,7 +144,7 @@ public abstract class SingleAdapterForRecycler<T, R> extends BaseRecyAdapter<T> 
         if (observable != null)  {
             // Results are delivered on the main thread because the observer changes mData and
             // notifies the adapter.
-            observable.observeOn(AndroidSchedulers.mainThread())
+            mSubscription = observable.cache().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(mObserver);
         } else {
             notifyDataSetChanged();
@@ -148,9 +160,10 @@ public abstract class SingleAdapterForRecycler<T, R> extends BaseRecyAdapter<T> 
         isLoading = true;
         isRefresh = true;
         isMore = true;
+        if (mSubscription != null) mSubscription.unsubscribe();
         Observable<R> observable = genDataRequest(true, mCurrPage);
         if (observable != null)  {
-            observable.observeOn(AndroidSchedulers.mainThread())
+            mSubscription = observable.cache().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(mObserver);
         } else {
             notifyDataSetChanged();

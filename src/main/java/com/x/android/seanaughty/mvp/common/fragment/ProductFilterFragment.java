@@ -109,14 +109,11 @@ public class ProductFilterFragment extends BaseFragment {
                     }
                 }
 
-                // A selected tag goes back to the unselected style. In multi mode it also leaves
-                // the selection.
+                // A selected tag goes back to the unselected style and leaves the selection.
                 if (selectStrs.contains(text)) {
                     tv.setBackgroundResource(R.drawable.shape_round_bg_main);
                     tv.setTextColor(getResources().getColor(R.color.textAccent));
-                    if (isMultiCheck) {
-                        mSelectIds.remove(extra.get(realPosition));
-                    }
+                    mSelectIds.remove(extra.get(realPosition));
                 } else {
                     tv.setBackgroundResource(R.drawable.shape_round_primary);
                     tv.setTextColor(getResources().getColor(R.color.colorPrimary));

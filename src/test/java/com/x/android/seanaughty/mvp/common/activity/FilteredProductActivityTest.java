@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.x.android.seanaughty.R;
 import com.x.android.seanaughty.Start;
 import com.x.android.seanaughty.bean.Product;
@@ -103,6 +104,9 @@ public class FilteredProductActivityTest {
         assertEquals(List.of(4L, 5L, 11L, 13L), ids(a));
         filter(a, R.id.filterBySort, "食品");
         assertEquals(List.of(4L, 5L, 13L), ids(a));
+        // tapping the chosen category again unchooses it
+        filter(a, R.id.filterBySort, "食品");
+        assertEquals(List.of(4L, 5L, 11L, 13L), ids(a));
         assertFalse(a.findViewById(R.id.emptyHint).isShown());
         filter(a, R.id.filterByShop, "中国快快仓");
         assertEquals(List.of(), ids(a));
@@ -115,6 +119,51 @@ public class FilteredProductActivityTest {
         a.onBackPressed();
         Start.settle(100);
         assertTrue(a.findViewById(R.id.commit) == null && !a.isFinishing());
+    }
+
+    @Test
+    public void aPageOrARefreshThatFailedCanBeAskedForAgain() throws Exception {
+        Activity a = open("");
+        RecyclerView grid = a.findViewById(R.id.grid);
+        String shop = System.getProperty("shop.server"), down = "http://127.0.0.1:1";
+        try {
+            // the network is down when the end of the list asks for the next page
+            System.setProperty("shop.server", down);
+            grid.scrollToPosition(9);
+            Start.settle(1000);
+            System.setProperty("shop.server", shop);
+            assertEquals(10, ids(a).size());
+            // back on the network, the user scrolls up through the list and down again: its end asks again
+            for (int row : new int[]{0, 4, 9}) {
+                grid.scrollToPosition(row);
+                Start.settle(100);
+            }
+            assertTrue(Start.until(() -> ids(a).size() == 14));
+
+            // a sorted list fails to load; back on the network, a pull refreshes it
+            System.setProperty("shop.server", down);
+            ((ViewGroup) a.findViewById(R.id.filterPanel)).getChildAt(1).performClick();
+            Start.settle(1000);
+            System.setProperty("shop.server", shop);
+            assertTrue(((SmartRefreshLayout) a.findViewById(R.id.refresh)).autoRefresh());
+            assertTrue(Start.until(() -> ids(a).subList(0, 3).equals(List.of(10L, 13L, 14L))));
+        } finally {
+            System.setProperty("shop.server", shop);
+        }
+    }
+
+    @Test
+    public void aSortTappedWhileTheNextPageIsOnItsWayShowsTheSortedListOnly() throws Exception {
+        Activity a = open("");
+        RecyclerView grid = a.findViewById(R.id.grid);
+        // the shop answers nothing until both requests are out
+        synchronized (ShopServer.class) {
+            grid.scrollToPosition(9);
+            Start.settle(100);
+            ((ViewGroup) a.findViewById(R.id.filterPanel)).getChildAt(1).performClick();
+            Start.settle(1000);
+        }
+        assertTrue(Start.until(() -> ids(a).equals(List.of(10L, 13L, 14L, 6L, 11L, 5L, 8L, 9L, 12L, 7L, 4L, 2L, 1L, 3L))));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.x.android.seanaughty.Start;
 import com.x.android.seanaughty.bean.UserManager;
 import com.x.android.seanaughty.mvp.mall.activity.ActiveProductListActivity;
 import com.x.android.seanaughty.mvp.mall.activity.GoodsDetailActivity;
+import com.x.android.seanaughty.mvp.mall.activity.SortProductActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -107,6 +109,13 @@ public class WebViewActivityTest {
         Intent active = Start.next();
         assertEquals(ActiveProductListActivity.class.getName(), active.getComponent().getClassName());
         assertEquals(24, active.getLongExtra("activeId", 0));
+        // a category's products: the script hands over its sub-categories as a JSON string, the one it can pass
+        WebViewActivity.class.getMethod("toCategoryProducts", String.class, String.class, int.class)
+                .invoke(bridge, "11", "[{\"id\":111,\"name\":\"奶粉\"},{\"id\":112,\"name\":\"辅食\"}]", 0);
+        Activity sort = Start.open(Start.next());
+        assertEquals(SortProductActivity.class, sort.getClass());
+        assertEquals("奶粉", title(sort).getText().toString());
+        assertTrue(Start.until(() -> ((RecyclerView) sort.findViewById(R.id.list)).getAdapter().getItemCount() == 3));
     }
 
     @Test
