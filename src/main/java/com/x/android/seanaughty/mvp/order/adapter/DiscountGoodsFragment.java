@@ -12,13 +12,18 @@ import com.bumptech.glide.Glide;
 import com.x.android.seanaughty.R;
 import com.x.android.seanaughty.annotation.ContentView;
 import com.x.android.seanaughty.base.BaseFragment;
+import com.x.android.seanaughty.bean.response.ResponseGoodsDetail;
 import com.x.android.seanaughty.bean.response.ResponseShopCar;
+import com.x.android.seanaughty.http.DataObserver;
 import com.x.android.seanaughty.http.InterfaceManager;
 import com.x.android.seanaughty.http.MallInterface;
+import com.x.android.seanaughty.util.N;
 import com.x.android.seanaughty.widget.AutofitGridView;
 import com.x.android.seanaughty.widget.ScreenUtils;
 
 import java.util.Locale;
+
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows a single gift product using the same item layout as DiscountGoodsAdapter.
@@ -88,6 +93,13 @@ public class DiscountGoodsFragment extends BaseFragment {
 
     @OnClick(R.id.changeNow)
     public void onViewClicked() {
-        mMallModel.addProductToShopCar(mGiftProduct.shopId,mGiftProduct.id,1,1);
+        mMallModel.addProductToShopCar(mGiftProduct.shopId,mGiftProduct.id,1,1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DataObserver<ResponseGoodsDetail>(getModuleLife(), false) {
+                    @Override
+                    protected void onDataCallback(ResponseGoodsDetail responseGoodsDetail) {
+                        N.showLong("添加成功");
+                    }
+                });
     }
 }

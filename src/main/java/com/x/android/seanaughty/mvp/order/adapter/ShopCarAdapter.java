@@ -76,12 +76,13 @@ public class ShopCarAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
 
 	@Override
 	public void binding(int position, final ResponseShopCar.Shop data, final CommonViewHolder holder) {
-		// Couriers from every cart response are appended on each bind, and the list is never
-		// cleared here.
+		// The couriers of every cart response are gathered afresh on each bind; a response may
+		// carry none.
+		list.clear();
 		if (shopCars != null && shopCars.size() != 0) {
 			
 			for (int i = 0; i < shopCars.size(); i++) {
-				list.addAll(shopCars.get(i).couriers);
+				if (shopCars.get(i).couriers != null) list.addAll(shopCars.get(i).couriers);
 
 			}
 		}
@@ -134,8 +135,8 @@ public class ShopCarAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
 			firstAmountPrice = mDf.format(settlement.firstTotalAmount);
 			secondAmountPrice = mDf.format(settlement.secondTotalAmount);
 			holder.setText(R.id.discountFee, String.format(Locale.getDefault(), "-%s%s/%s%s",
-					data.firstCurrencyName, mDf.format(settlement._firstDiscountAmount),
-					data.secondCurrencyName,mDf.format(settlement._secondDiscountAmount)));
+					firstCurrency, mDf.format(settlement._firstDiscountAmount),
+					secondCurrency,mDf.format(settlement._secondDiscountAmount)));
 			// discount is only set here, so a nonzero value below guarantees settlement is not
 			// null.
 			discount = settlement.firstDiscountAmount;
@@ -146,8 +147,8 @@ public class ShopCarAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
 				firstCurrency, firstAmountPrice, secondCurrency, secondAmountPrice));
 		holder.setText(R.id.selectCoupon, discount == 0 ? "选择优惠券 >" :
 				String.format(Locale.getDefault(), "使用优惠(已选择推荐组合)【优惠%s%s/%s%s】选择其他>",
-						data.firstCurrencyName, settlement.firstDiscountAmount,
-						data.secondCurrencyName, settlement.secondDiscountAmount));
+						firstCurrency, settlement.firstDiscountAmount,
+						secondCurrency, settlement.secondDiscountAmount));
 		holder.setOnClickListener(R.id.selectCoupon, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -221,38 +222,41 @@ public class ShopCarAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
 		RadioButton r2 = holder.getView(R.id.expressEdt);
 		RadioButton r3 = holder.getView(R.id.expressFtd);
 
-		// This reads indices 0 to 2, so it needs at least three couriers or get throws
-		// IndexOutOfBoundsException. TextUtils.isEmpty already covers null.
-		if (list.get(0).remark != null && !TextUtils.isEmpty(list.get(0).remark)) {
+		// One button per courier, up to three; a button without a courier is hidden.
+		// TextUtils.isEmpty already covers null.
+		r1.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
+		r2.setVisibility(list.size() > 1 ? View.VISIBLE : View.GONE);
+		r3.setVisibility(list.size() > 2 ? View.VISIBLE : View.GONE);
+		if (list.size() > 0 && list.get(0).remark != null && !TextUtils.isEmpty(list.get(0).remark)) {
 			r1.setText(list.get(0).name + "(每公斤" + list.get(0).price.firstCurrencyName
 					+ list.get(0).price.firstPrice + "/"
 					+ list.get(0).price.secondCurrencyName
 					+ list.get(0).price.secondPrice + ")" + "\n(" + list.get(0).remark + ")");
-		} else {
+		} else if (list.size() > 0) {
 			r1.setText(list.get(0).name + "(每公斤" + list.get(0).price.firstCurrencyName
 					+ list.get(0).price.firstPrice + "/"
 					+ list.get(0).price.secondCurrencyName
 					+ list.get(0).price.secondPrice + ")");
 		}
 
-		if (list.get(1).remark != null && !TextUtils.isEmpty(list.get(1).remark)) {
+		if (list.size() > 1 && list.get(1).remark != null && !TextUtils.isEmpty(list.get(1).remark)) {
 			r2.setText(list.get(1).name + "(每公斤" + list.get(1).price.firstCurrencyName
 					+ list.get(1).price.firstPrice + "/"
 					+ list.get(1).price.secondCurrencyName
 					+ list.get(1).price.secondPrice + ")" + "\n(" + list.get(1).remark + ")");
-		} else {
+		} else if (list.size() > 1) {
 			r2.setText(list.get(1).name + "(每公斤" + list.get(1).price.firstCurrencyName
 					+ list.get(1).price.firstPrice + "/"
 					+ list.get(1).price.secondCurrencyName
 					+ list.get(1).price.secondPrice + ")");
 		}
 
-		if (list.get(2).remark != null && !TextUtils.isEmpty(list.get(2).remark)) {
+		if (list.size() > 2 && list.get(2).remark != null && !TextUtils.isEmpty(list.get(2).remark)) {
 			r3.setText(list.get(2).name + "(每公斤" + list.get(2).price.firstCurrencyName
 					+ list.get(2).price.firstPrice + "/"
 					+ list.get(2).price.secondCurrencyName
 					+ list.get(2).price.secondPrice + ")" + "\n(" + list.get(2).remark + ")");
-		} else {
+		} else if (list.size() > 2) {
 			r3.setText(list.get(2).name + "(每公斤" + list.get(2).price.firstCurrencyName
 					+ list.get(2).price.firstPrice + "/"
 					+ list.get(2).price.secondCurrencyName
@@ -374,6 +378,9 @@ public class ShopCarAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
 							}
 						}
 						if (subscript != null) {
+							// A gift listed before its product moves the product up one place
+							// when it is taken out.
+							if (mmp.indexOf(Gift.get(i)) < subscript) subscript--;
 							mmp.remove(Gift.get(i));
 							mmp.add(subscript + 1, Gift.get(i));
 						}
@@ -492,6 +499,7 @@ public class ShopCarAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
 
 						}
 					};
+					tabLayout.setTag(selectedListener);
 				}
 				tabLayout.removeOnTabSelectedListener(selectedListener);
 				tabLayout.addOnTabSelectedListener(selectedListener);

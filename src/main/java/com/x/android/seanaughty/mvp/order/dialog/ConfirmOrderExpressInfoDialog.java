@@ -81,10 +81,12 @@ public class ConfirmOrderExpressInfoDialog extends DialogFragment {
 
         float fixExpressFeeFirst = 0F, fixExpressFeeSecond = 0F, unfixExpressFeeFirst = 0F, unfixExpressFeeSecond = 0F;
         // The parses run in order, and a failure stops the rest. Later fees stay 0, so a malformed
-        // first fixed fee leaves all four at 0.
+        // first fixed fee leaves all four at 0. An order without a fixed fee keeps 0 for it.
         try {
-            fixExpressFeeFirst = Float.parseFloat(expressInfo.firstFixedTotalFee);
-            fixExpressFeeSecond = Float.parseFloat(expressInfo.secondFixedTotalFee);
+            if (!TextUtils.isEmpty(expressInfo.firstFixedTotalFee)) {
+                fixExpressFeeFirst = Float.parseFloat(expressInfo.firstFixedTotalFee);
+                fixExpressFeeSecond = Float.parseFloat(expressInfo.secondFixedTotalFee);
+            }
             unfixExpressFeeFirst = Float.parseFloat(expressInfo.firstNormalTotalFee);
             unfixExpressFeeSecond = Float.parseFloat(expressInfo.secondNormalTotalFee);
         } catch (NumberFormatException e) {

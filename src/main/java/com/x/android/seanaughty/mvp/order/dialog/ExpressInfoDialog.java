@@ -79,10 +79,13 @@ public class ExpressInfoDialog extends DialogFragment {
             parent.addView(fixWeight, 2);
         }
         float fixExpressFeeFirst = 0F, fixExpressFeeSecond = 0F, unfixExpressFeeFirst = 0F, unfixExpressFeeSecond = 0F;
-        // The parses run in order, and a failure stops the rest. The remaining fees stay 0.
+        // The parses run in order, and a failure stops the rest. The remaining fees stay 0. An
+        // order without a fixed fee, whose row is hidden above, keeps 0 for it.
         try {
-            fixExpressFeeFirst = Float.parseFloat(expressInfo.firstFixedTotalFee);
-            fixExpressFeeSecond = Float.parseFloat(expressInfo.secondFixedTotalFee);
+            if (!TextUtils.isEmpty(expressInfo.firstFixedTotalFee)) {
+                fixExpressFeeFirst = Float.parseFloat(expressInfo.firstFixedTotalFee);
+                fixExpressFeeSecond = Float.parseFloat(expressInfo.secondFixedTotalFee);
+            }
             unfixExpressFeeFirst = Float.parseFloat(expressInfo.firstNormalTotalFee);
             unfixExpressFeeSecond = Float.parseFloat(expressInfo.secondNormalTotalFee);
         } catch (NumberFormatException e) {

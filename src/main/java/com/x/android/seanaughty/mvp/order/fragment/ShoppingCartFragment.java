@@ -328,9 +328,13 @@ public class ShoppingCartFragment extends BaseFragment{
                             public void onCompleted() {
                                 dismissLoading();
                             }
+                            // A failed deselect ends the rest; the cart is reloaded to show what
+                            // the server holds.
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
+                                dismissLoading();
+                                requestShopCert();
                             }
                             @Override
                             public void onNext(Result<ResponseShopCar> responseShopCarResult) {
@@ -369,10 +373,12 @@ public class ShoppingCartFragment extends BaseFragment{
         }
         if(!hadGoodsChecked) return;
 
-        // Prunes mData in place: unchecked products are dropped, then any shop left with no items.
-        // Only the checked selection is sent on.
+        // Prunes a copy of mData, so the cart keeps what it shows: unchecked products are dropped,
+        // then any shop left with no items. Only the checked selection is sent on.
+        ResponseShopCar checkout = new Gson().fromJson(new Gson().toJson(mData), ResponseShopCar.class);
         List<ResponseShopCar.Shop> needDelShops = new ArrayList<>();
-        for(ResponseShopCar.Shop shop :mData.detail){
+        for(ResponseShopCar.Shop shop :checkout.detail){
+            if(shop.orderItems == null) shop.orderItems = new ArrayList<>();
             List<Product> needDelProducts = new ArrayList<>();
             for(Product product : shop.orderItems ){
                 if(!product.isChecked()){
@@ -384,9 +390,9 @@ public class ShoppingCartFragment extends BaseFragment{
                 needDelShops.add(shop);
             }
         }
-        mData.detail.removeAll(needDelShops);
+        checkout.detail.removeAll(needDelShops);
         Intent intent=new Intent(getContext(), OrderConfirmActivity.class);
-        intent.putExtra("shopCart",mData);
+        intent.putExtra("shopCart",checkout);
         startActivity(intent);
     }
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.x.android.seanaughty.R;
 import com.x.android.seanaughty.Start;
 import com.x.android.seanaughty.bean.UserManager;
+import com.x.android.seanaughty.bean.response.ResponseShopCar;
 import com.x.android.seanaughty.http.InterfaceManager;
 import com.x.android.seanaughty.mvp.common.activity.MainActivity;
 import com.x.android.seanaughty.mvp.order.Orders;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.ShopServer;
@@ -149,6 +151,21 @@ public class OrderConfirmActivityTest {
         assertEquals(2, Start.next().getStringArrayListExtra("orderIds").size());
         Activity senders = Start.open(new Intent(main, RecentSenderActivity.class));
         assertTrue(waitFor(senders, "赵六"));
+    }
+
+    @Test
+    public void explainsTheShippingOfAShopWithoutAFixedFee() throws Exception {
+        cart(NZ, 1, 1);
+        ResponseShopCar car = new InterfaceManager().getMallInterface().getShopCar(null, null, null).toBlocking().first().data;
+        car.detail.get(0).shippingFeeDescription.firstFixedTotalFee = "";
+        car.detail.get(0).shippingFeeDescription.secondFixedTotalFee = "";
+        Activity confirm = Start.open(new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class).putExtra("shopCart", car));
+        assertTrue(waitFor(confirm, MILK));
+        row(confirm, "新西兰直邮仓").findViewById(R.id.expressFee).performClick();
+        Start.settle(300);
+        // 2 kg by CG at 7.5
+        assertEquals("应付运费：NZD $15/¥69",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.realExpressFee)).getText().toString());
     }
 
     @Test

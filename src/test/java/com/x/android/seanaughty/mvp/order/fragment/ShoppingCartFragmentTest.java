@@ -14,17 +14,31 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.x.android.seanaughty.R;
 import com.x.android.seanaughty.Start;
+import com.x.android.seanaughty.bean.Product;
 import com.x.android.seanaughty.bean.UserManager;
+import com.x.android.seanaughty.bean.event.EventShopCarDataChanged;
+import com.x.android.seanaughty.bean.response.ResponseShopCar;
 import com.x.android.seanaughty.http.InterfaceManager;
 import com.x.android.seanaughty.mvp.common.activity.MainActivity;
 import com.x.android.seanaughty.mvp.order.Orders;
 import com.x.android.seanaughty.mvp.order.activity.SelectCouponActivity;
+import com.x.android.seanaughty.mvp.order.adapter.DiscountGoodsFragment;
+import com.x.android.seanaughty.mvp.order.adapter.ShopCarAdapter;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +57,7 @@ import stub.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ShoppingCartFragmentTest {
-    static final String MILK = "爱他美白金版婴儿奶粉1段 900g", VITC = "Swisse维生素C泡腾片 20片";
+    static final String MILK = "爱他美白金版婴儿奶粉1段 900g", VITC = "Swisse维生素C泡腾片 20片", OIL = "Swisse深海鱼油胶囊 400粒";
 
     @BeforeClass
     public static void server() {
@@ -67,6 +81,19 @@ public class ShoppingCartFragmentTest {
         main.findViewById(R.id.shoppingCart).performClick();
         assertTrue(waitFor(main, text));
         return main;
+    }
+
+    /** The cart as the stand-in holds it now. */
+    static ResponseShopCar served() {
+        return new InterfaceManager().getMallInterface().getShopCar(null, null, null).toBlocking().first().data;
+    }
+
+    /** The cart tab's page of the main screen. */
+    static ShoppingCartFragment fragment(Activity main) {
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments())
+            if (f instanceof ShoppingCartFragment)
+                return (ShoppingCartFragment) f;
+        return null;
     }
 
     static void tap(Activity a, String rowText, int id) throws Exception {
@@ -158,6 +185,85 @@ public class ShoppingCartFragmentTest {
         assertEquals("订单总重量：1200g", weight.getText().toString());
         assertEquals("应付运费：NZD $16/¥73.6",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.realExpressFee)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
+        // a cart served without a fixed fee still pays its normal fee
+        ResponseShopCar car = served();
+        car.detail.get(0).shippingFeeDescription.firstFixedTotalFee = "";
+        car.detail.get(0).shippingFeeDescription.secondFixedTotalFee = "";
+        EventBus.getDefault().post(new EventShopCarDataChanged(car));
+        Start.settle(300);
+        main.findViewById(R.id.expressFee).performClick();
+        Start.settle(300);
+        assertEquals("应付运费：NZD $16/¥73.6",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.realExpressFee)).getText().toString());
+    }
+
+    @Test
+    public void showsTheCouriersServedAndAGiftAfterItsProduct() throws Exception {
+        cart(NZ, 1, 1, CN, 6, 1, CN, 7, 1);
+        Activity main = cartTab(VITC);
+        // a cart served with two couriers, and the fish oil as a gift of the vitamin C, listed first
+        ResponseShopCar car = served();
+        car.couriers.remove(2);
+        List<Product> items = car.detail.get(1).orderItems;
+        Collections.reverse(items);
+        items.get(0).byProductId = items.get(1).id;
+        ShoppingCartFragment f = fragment(main);
+        f.mList.setAdapter(f.mAdapter = new ShopCarAdapter(f, Collections.singletonList(car)));
+        EventBus.getDefault().post(new EventShopCarDataChanged(car));
+        Start.settle(300);
+        RecyclerView list = main.findViewById(R.id.list);
+        View couriers = list.getChildAt(0).findViewById(R.id.expressGroup);
+        assertTrue(((TextView) couriers.findViewById(R.id.expressEdt)).getText().toString().startsWith("EDT快递"));
+        assertFalse(couriers.findViewById(R.id.expressFtd).isShown());
+        list.scrollToPosition(1);
+        Start.settle(300);
+        String shown = String.join("|", Start.texts(main.getWindow().getDecorView()));
+        assertTrue(shown.indexOf(VITC) >= 0 && shown.indexOf(VITC) < shown.indexOf(OIL));
+    }
+
+    @Test
+    public void checksOutTheTickedProductsAndKeepsTheCartAsItIs() throws Exception {
+        cart(NZ, 1, 1, CN, 6, 1);
+        Activity main = cartTab(VITC);
+        tap(main, VITC, R.id.checkbox);
+        assertTrue(waitFor(main, "结算（1）"));
+        TextView commit = main.findViewById(R.id.cartLayout).findViewById(R.id.commit);
+        commit.performClick();
+        ResponseShopCar sent = (ResponseShopCar) Start.next().getSerializableExtra("shopCart");
+        assertEquals(MILK, sent.detail.get(0).orderItems.get(0).name);
+        assertEquals(1, sent.detail.size());
+        // back on the cart, laid out again, the unticked product and its shop are still there
+        main.findViewById(R.id.list).requestLayout();
+        Start.settle(300);
+        assertTrue(shows(main, VITC));
+        // a cart served with a shop without its items checks out the other shop
+        ResponseShopCar car = served();
+        car.detail.get(1).orderItems = null;
+        EventBus.getDefault().post(new EventShopCarDataChanged(car));
+        commit.performClick();
+        sent = (ResponseShopCar) Start.next().getSerializableExtra("shopCart");
+        assertEquals(1, sent.detail.size());
+        assertEquals(NZ, sent.detail.get(0).shopId);
+    }
+
+    @Test
+    public void uncheckingAllWhenTheShopCannotBeReachedEndsTheLoading() throws Exception {
+        cart(NZ, 1, 1, CN, 6, 1);
+        Activity main = cartTab(VITC);
+        CheckBox all = main.findViewById(R.id.selectAll);
+        assertTrue(all.isChecked());
+        String server = System.getProperty("shop.server");
+        try {
+            // the shop cannot be reached: nothing listens there
+            System.setProperty("shop.server", "http://127.0.0.1:1");
+            all.performClick();
+            FragmentManager fm = ((AppCompatActivity) main).getSupportFragmentManager();
+            assertTrue(Start.until(() -> fm.findFragmentByTag("LoadingDialog") != null));
+            assertTrue(Start.until(() -> fm.findFragmentByTag("LoadingDialog") == null));
+        } finally {
+            System.setProperty("shop.server", server);
+        }
     }
 
     @Test
@@ -170,6 +276,18 @@ public class ShoppingCartFragmentTest {
         // the cart reloads with the gift as a line of its own, its quantity fixed
         assertTrue(Start.until(() -> row(main, "Lanolin羊毛面膜 单片").findViewById(R.id.buyCount) != null));
         assertFalse(row(main, "Lanolin羊毛面膜 单片").findViewById(R.id.addBuyCount).isShown());
+    }
+
+    @Test
+    public void aGiftsOwnCardAddsItToTheCart() throws Exception {
+        cart(NZ, 4, 1, NZ, 5, 1);
+        Activity main = cartTab("满0元换购");
+        // the first gift on a card of its own, over the cart
+        DiscountGoodsFragment card = DiscountGoodsFragment.getInstance(served().detail.get(0).giftProducts.get(0));
+        ((AppCompatActivity) main).getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        card.getView().findViewById(R.id.changeNow).performClick();
+        assertTrue(Start.until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Start.until(() -> row(main, "Lanolin羊毛面膜 单片").findViewById(R.id.buyCount) != null));
     }
 
     @Test
