@@ -264,11 +264,11 @@ public class OrderDetailActivity extends TitleBarActivity {
     ResponseOrderDetail mOrderDetail;
 
     /**
-     * Does nothing until the detail has loaded.
+     * Does nothing until the detail has loaded, nor for an order without a product list.
      */
     @OnClick(R.id.moreBuy)
     public void buyMore() {
-        if (mOrderDetail != null) {
+        if (mOrderDetail != null && mOrderDetail.products != null) {
             loading();
             addSameGoodsP();
         }
@@ -277,10 +277,11 @@ public class OrderDetailActivity extends TitleBarActivity {
 
     /**
      * Copies the stored order number rather than the label text, so the "订单编号：" prefix is left
-     * out.
+     * out. Does nothing until the detail has loaded.
      */
     @OnLongClick(R.id.orderNum)
     public boolean copyOrderNum() {
+        if (mOrderDetail == null) return false;
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData.Item item = new ClipData.Item(mOrderDetail.orderNumber);
         cm.setPrimaryClip(new ClipData("order number", new String[]{"text/plain"}, item));

@@ -181,6 +181,7 @@ public class OrderAdapter extends SingleAdapterForRecycler<ResponseOrder, Result
 
     /**
      * Status 8 falls through into 10, so it shows both the delete action and the express layout.
+     * Statuses 5 and 9 await receipt, as on the detail screen, so they offer its confirmation.
      * Statuses 2 and 3 also add the selection drawable that hideViews clears.
      */
     private void showViews(int status, CommonViewHolder holder) {
@@ -199,6 +200,7 @@ public class OrderAdapter extends SingleAdapterForRecycler<ResponseOrder, Result
             case 5:
             case 9:
                 holder.setVisibility(R.id.expressLayout, View.VISIBLE);
+                holder.setVisibility(R.id.actionReceived, View.VISIBLE);
                 break;
             case 2:
             case 3:

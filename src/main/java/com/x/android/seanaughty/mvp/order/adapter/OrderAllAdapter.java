@@ -144,7 +144,7 @@ public class OrderAllAdapter extends MultiTypeAdapter {
     //设置搜索关键字
     public void setKeyword(String keyword) {
         mKeyword = keyword;
-        loadMore();
+        refresh();
     }
 
     @Override

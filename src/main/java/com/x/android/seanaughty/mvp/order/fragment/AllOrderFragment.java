@@ -87,9 +87,14 @@ public class AllOrderFragment extends BaseFragment {
                 }
             }
         }
-        // The pay screen opens only if at least one loaded order is marked paySelected.
+        // The pay screen opens only if at least one loaded order is marked paySelected, and gets
+        // their ids.
         if (!selectOrderList.isEmpty()) {
             Intent intent = new Intent(getContext(), OrderPayActivity.class);
+            ArrayList<String> ids = new ArrayList<>();
+            for (ResponseOrder order : selectOrderList)
+                ids.add(Long.toString(order.id));
+            intent.putExtra(OrderPayActivity.ARG_LIST_STR_ORDER_ID, ids);
             startActivity(intent);
         } else {
             N.showShort("未选定任何订单");

@@ -155,6 +155,9 @@ public class OrderActivityTest {
         search(all, seeded("5"), "已发货");
         assertTrue(row(all).contains("实物照片|订单截图"));
         assertFalse(row(all).contains("联系客服"));
+        // a shipped order awaits its receipt
+        text(all, "确认收货").performClick();
+        assertTrue(Start.until(() -> row(all).contains("已确认收货") && !row(all).contains("|确认收货")));
     }
 
     @Test

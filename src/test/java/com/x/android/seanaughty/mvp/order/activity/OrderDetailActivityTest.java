@@ -29,6 +29,8 @@ import com.x.android.seanaughty.http.InterfaceManager;
 import com.x.android.seanaughty.mvp.common.activity.WebViewActivity;
 import com.x.android.seanaughty.mvp.order.Orders;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -98,6 +100,18 @@ public class OrderDetailActivityTest {
         assertTrue(waitFor(d, "已取消"));
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
         assertFalse(d.findViewById(R.id.pay).isShown());
+    }
+
+    @Test
+    public void copiesNothingFromAnOrderThatIsGone() throws Exception {
+        ResponseCreatedOrder o = order(CN, 6, 1);
+        new InterfaceManager().getOrderModel().orderCancel(o.order_number).toBlocking().first();
+        new InterfaceManager().getOrderModel().orderDelete(Collections.singletonMap("orderIds[0]", Long.toString(o.id))).toBlocking().first();
+        Activity d = Start.open(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("orderId", Long.toString(o.id)).putExtra("orderNum", o.order_number));
+        assertTrue(Start.until(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast())));
+        d.findViewById(R.id.num).performLongClick();
+        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
