@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ import com.x.android.seanaughty.bean.response.ResponseShopCar;
 import com.x.android.seanaughty.http.InterfaceManager;
 import com.x.android.seanaughty.mvp.common.activity.MainActivity;
 import com.x.android.seanaughty.mvp.order.Orders;
-import com.x.android.seanaughty.mvp.order.dialog.ConfirmOrderExpressInfoDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,13 +194,16 @@ public class OrderConfirmActivityTest {
     }
 
     @Test
-    public void theShippingExplanationOfAShopWithoutAFixedFeeShowsItsFee() throws Exception {
+    public void explainsTheShippingOfAShopWithoutAFixedFee() throws Exception {
         cart(NZ, 1, 1);
-        AppCompatActivity confirm = (AppCompatActivity) checkout();
-        ConfirmOrderExpressInfoDialog.getInstance(2, "NZD $", "¥",
-                new ResponseShopCar.ExpressInfo("1200", "0", "1200", "1200", "0", "15.00", "69.00", "", ""))
-                .show(confirm.getSupportFragmentManager(), "express");
-        Start.settle(100);
+        ResponseShopCar car = new InterfaceManager().getMallInterface().getShopCar(null, null, null).toBlocking().first().data;
+        car.detail.get(0).shippingFeeDescription.firstFixedTotalFee = "";
+        car.detail.get(0).shippingFeeDescription.secondFixedTotalFee = "";
+        Activity confirm = Start.open(new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class).putExtra("shopCart", car));
+        assertTrue(waitFor(confirm, MILK));
+        row(confirm, "新西兰直邮仓").findViewById(R.id.expressFee).performClick();
+        Start.settle(300);
+        // 2 kg by CG at 7.5
         assertEquals("应付运费：NZD $15/¥69",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.realExpressFee)).getText().toString());
     }
