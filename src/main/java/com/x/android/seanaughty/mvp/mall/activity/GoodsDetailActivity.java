@@ -208,10 +208,17 @@ public class GoodsDetailActivity extends TitleBarActivity {
 
             @Override
             public void onError(Throwable e) {
+                dismissLoading();
             }
 
             @Override
             public void onNext(Result result) {
+                // Any code but 0 is a failure: the server's message is shown and the item stays
+                // collected.
+                if (result.code != 0) {
+                    N.showShort(result.message);
+                    return;
+                }
                 // A negative value sends the next click back to the add branch.
                 mCollectionId = -1;
                 mCollection.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.collection, 0, 0);
@@ -739,8 +746,8 @@ public class GoodsDetailActivity extends TitleBarActivity {
      * cancel.
      */
     private void startCountdownAnim(int second) {
-        //单位，毫秒
-        long ms = second * 1000L;
+        //单位，毫秒. An end already passed gives 0 ms, as an animator takes no negative duration.
+        long ms = Math.max(second, 0) * 1000L;
         ValueAnimator animator = ValueAnimator.ofInt(second, 0);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(ms);

@@ -119,50 +119,53 @@ public class LimitDiscountAdapter extends BaseRecyAdapter<Product> {
         holder.setOnClickListener(R.id.collection, collectionClick);
         holder.setOnClickListener(R.id.addProductCart, addOnClick);
 
-        // The countdown animator is kept on the time view's tag so it is created only once
+        // The countdown animator is kept on the time view's tag. A recycled row may now show
+        // another product, so the countdown it ran is stopped and one for this product started.
         holder.useViewTagCache(new ViewTagReuse<ValueAnimator>() {
             @Override
             public ValueAnimator reuse(ValueAnimator tag, View view) {
-                if (tag == null) {
-                    // endTime is in seconds and the clock is in milliseconds. With endTime 90s
-                    // ahead, duration is 90000ms and second is 90, so the animator counts 90 down
-                    // to 0 over 90s.
-                    long duration = data.endTime * 1000L - System.currentTimeMillis();
-                    int second = (int) (duration / 1000);
-
-                    tag = ValueAnimator.ofInt(second, 0);
-                    tag.setDuration(duration);
-                    tag.setInterpolator(new LinearInterpolator());
-                    final ValueAnimator finalTag = tag;
-                    tag.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                        @Override
-                        public void onAnimationUpdate(ValueAnimator animation) {
-                            // Casts mContext to Activity, so this adapter must be hosted by an
-                            // Activity. The animator stops itself once that screen is finishing
-                            // instead of writing to a closing view.
-                            if (((Activity) mContext).isFinishing()) {
-                                finalTag.cancel();
-                            } else {
-                                long currentSecond = (Integer) animation.getAnimatedValue();
-                                // At 60 seconds or fewer the text shows bare seconds. Above that,
-                                // the value is converted back to milliseconds for
-                                // TimeUtil.formatTimeLag; for example, 125 becomes 125000.
-                                holder.setText(R.id.timeLimit, String.format(Locale.getDefault(), "距离活动结束%s", currentSecond <= 60 ? currentSecond + "秒" : TimeUtil.formatTimeLag(currentSecond * 1000)));
-                            }
-                        }
-
-                    });
-                    tag.addListener(new AnimatorListenerAdapter() {
-                        @Override
-                        public void onAnimationEnd(Animator animation) {
-                            super.onAnimationEnd(animation);
-                            // Once the count reaches its end, this fixed ended text replaces the
-                            // countdown.
-                            holder.setText(R.id.timeLimit, "活动已结束");
-                        }
-                    });
-                    tag.start();
+                if (tag != null) {
+                    tag.cancel();
                 }
+                // endTime is in seconds and the clock is in milliseconds. With endTime 90s
+                // ahead, duration is 90000ms and second is 90, so the animator counts 90 down
+                // to 0 over 90s. An end already passed runs 0ms, as an animator takes no
+                // negative duration.
+                long duration = data.endTime * 1000L - System.currentTimeMillis();
+                int second = (int) (duration / 1000);
+
+                tag = ValueAnimator.ofInt(second, 0);
+                tag.setDuration(Math.max(duration, 0));
+                tag.setInterpolator(new LinearInterpolator());
+                final ValueAnimator finalTag = tag;
+                tag.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    @Override
+                    public void onAnimationUpdate(ValueAnimator animation) {
+                        // Casts mContext to Activity, so this adapter must be hosted by an
+                        // Activity. The animator stops itself once that screen is finishing
+                        // instead of writing to a closing view.
+                        if (((Activity) mContext).isFinishing()) {
+                            finalTag.cancel();
+                        } else {
+                            long currentSecond = (Integer) animation.getAnimatedValue();
+                            // At 60 seconds or fewer the text shows bare seconds. Above that,
+                            // the value is converted back to milliseconds for
+                            // TimeUtil.formatTimeLag; for example, 125 becomes 125000.
+                            holder.setText(R.id.timeLimit, String.format(Locale.getDefault(), "距离活动结束%s", currentSecond <= 60 ? currentSecond + "秒" : TimeUtil.formatTimeLag(currentSecond * 1000)));
+                        }
+                    }
+
+                });
+                tag.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        super.onAnimationEnd(animation);
+                        // Once the count reaches its end, this fixed ended text replaces the
+                        // countdown.
+                        holder.setText(R.id.timeLimit, "活动已结束");
+                    }
+                });
+                tag.start();
                 return tag;
             }
         }, R.id.timeLimit);

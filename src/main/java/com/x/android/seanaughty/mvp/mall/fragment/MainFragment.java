@@ -80,6 +80,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -140,6 +141,7 @@ public class MainFragment extends BaseFragment {
     MallInterface mMallModel = new InterfaceManager().getMallInterface();
 
     HomeBrandActivityAdapter homeBrandActivityAdapter;
+    Subscription mPopupSubscription;
 
     UnreadCountChangeListener mUnreadChangeListener = new UnreadCountChangeListener() {
         @Override
@@ -467,8 +469,8 @@ public class MainFragment extends BaseFragment {
         // Registered here and removed in onDestroyView. The two calls must stay paired.
         Unicorn.addUnreadCountChangeListener(mUnreadChangeListener, true);
         // Unlike the other requests, this one uses a plain Subscriber without getModuleLife(), and
-        // errors are ignored silently.
-        mModel.getPopup().observeOn(AndroidSchedulers.mainThread())
+        // errors are ignored silently. It is unsubscribed in onDestroyView.
+        mPopupSubscription = mModel.getPopup().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result<ResponseIndexPopup>>() {
                     @Override
                     public void onCompleted() {
@@ -483,9 +485,10 @@ public class MainFragment extends BaseFragment {
                     @Override
                     public void onNext(Result<ResponseIndexPopup> data) {
                         if (data != null) {
-                            // The popup appears only for status 0 with a body. It cannot be
-                            // cancelled and is added under the tag "popup".
-                            if (data.data != null && data.status == 0) {
+                            // The popup appears only for status 0 with a body, and not once the
+                            // state is saved. It cannot be cancelled and is added under the tag
+                            // "popup".
+                            if (data.data != null && data.status == 0 && !isStateSaved()) {
                                 PopupDialog dialog = PopupDialog.getInstance(data.data);
                                 dialog.setCancelable(false);
                                 dialog.show(getFragmentManager(), "popup");
@@ -660,5 +663,6 @@ public class MainFragment extends BaseFragment {
         // The false flag undoes the registration made with true in init, so the listener is not
         // held after the view is gone.
         Unicorn.addUnreadCountChangeListener(mUnreadChangeListener, false);
+        mPopupSubscription.unsubscribe();
     }
 }

@@ -14,7 +14,10 @@ import android.widget.TextView;
 import com.x.android.seanaughty.R;
 import com.x.android.seanaughty.Start;
 import com.x.android.seanaughty.bean.UserManager;
+import com.x.android.seanaughty.bean.response.ResponseLogin;
+import com.x.android.seanaughty.bean.response.Result;
 import com.x.android.seanaughty.http.InterfaceManager;
+import com.x.android.seanaughty.http.UserInterface;
 import com.x.android.seanaughty.mvp.account.activity.LoginActivity;
 import com.x.android.seanaughty.mvp.mall.Shopper;
 
@@ -133,6 +136,24 @@ public class GoodsDetailActivityTest {
         assertTrue(Start.until(() -> favourites() == 1));
         tap("收藏");
         assertTrue(Start.until(() -> favourites() == 0));
+    }
+
+    @Test
+    public void aRemovalTheServerRefusesKeepsTheFavourite() throws Exception {
+        Start.login();
+        open(1, "爱他美白金版婴儿奶粉1段 900g");
+        TextView collection = detail.findViewById(R.id.collection);
+        // the password is changed on another device, which ends this session
+        new InterfaceManager().getUserModel().changePassword("123456", "654321").toBlocking().first();
+        tap("收藏");
+        assertTrue(Start.until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(R.drawable.collection_red, shadowOf(collection.getCompoundDrawables()[1]).getCreatedFromResId());
+        // and changed back there
+        Result<ResponseLogin> r = new InterfaceManager().getRetrofit("https://www.shop.example/").create(UserInterface.class)
+                .login("demo", "654321").toBlocking().first();
+        UserManager.getInstance().logout();
+        UserManager.getInstance().login(r.data.id, "654321", r.sessionId);
+        new InterfaceManager().getUserModel().changePassword("654321", "123456").toBlocking().first();
     }
 
     @Test

@@ -8,20 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.x.android.seanaughty.R;
 import com.x.android.seanaughty.Start;
+import com.x.android.seanaughty.bean.Product;
 import com.x.android.seanaughty.bean.UserManager;
 import com.x.android.seanaughty.mvp.account.activity.LoginActivity;
 import com.x.android.seanaughty.mvp.common.activity.FilteredProductActivity;
 import com.x.android.seanaughty.mvp.common.activity.MainActivity;
 import com.x.android.seanaughty.mvp.common.activity.WebViewActivity;
+import com.x.android.seanaughty.mvp.mall.activity.GoodsDetailActivity;
+import com.x.android.seanaughty.mvp.mall.adapter.LimitDiscountAdapter;
 import com.x.android.seanaughty.mvp.mall.Shopper;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
+import java.time.Duration;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -31,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.ShopServer;
@@ -79,6 +89,37 @@ public class MainFragmentTest {
         assertTrue(Start.until(() -> ((TextView) slogan.getCurrentView()).getText().toString().contains("新西兰直邮")));
         assertEquals(3, ((android.support.v4.view.ViewPager) main.findViewById(R.id.banner)).getAdapter().getCount());
         assertEquals(5, ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.brandList)).getAdapter().getItemCount());
+    }
+
+    /** The countdown a limited-discount row shows. */
+    private String countdown(String name) {
+        return ((TextView) Shopper.row(main.findViewById(R.id.discountList), name).findViewById(R.id.timeLimit)).getText().toString();
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"com.x.android.seanaughty.mvp.mall.adapter", "com.x.android.seanaughty.mvp.mall.activity"})
+    public void limitedDiscountsCountDownToTheirOwnEnd() throws Exception {
+        String honey = "康维他麦卢卡蜂蜜UMF10+ 250g", fishOil = "Swisse深海鱼油胶囊 400粒";
+        // the device's clock (the countdowns read it in the packages instrumented) two and a half days on: the honey's
+        // discount (3 days) has half a day left, the fish oil's (2 days) has ended
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Instant.now().toEpochMilli() + 216000000L - SystemClock.uptimeMillis()));
+        home(fishOil);
+        assertTrue(Start.until(() -> countdown(honey).startsWith("距离活动结束11时") && countdown(fishOil).equals("活动已结束")));
+        // a refresh brings the rows in another order: each row counts down to its own product's end
+        RecyclerView list = main.findViewById(R.id.discountList);
+        List<Product> rows = new ArrayList<>(((LimitDiscountAdapter) list.getAdapter()).getData());
+        Collections.reverse(rows);
+        ((LimitDiscountAdapter) list.getAdapter()).setData(rows);
+        Start.settle(300);
+        assertTrue(countdown(honey).startsWith("距离活动结束11时"));
+        assertEquals("活动已结束", countdown(fishOil));
+        // the ended product's detail opens, with no countdown left
+        Shopper.tap(list, fishOil);
+        Intent in = Start.next();
+        assertEquals(GoodsDetailActivity.class.getName(), in.getComponent().getClassName());
+        Activity detail = Start.open(in);
+        assertTrue(Start.until(() -> Start.texts(detail.getWindow().getDecorView()).contains("【中国快快仓】 " + fishOil)));
+        assertFalse(Start.texts(detail.getWindow().getDecorView()).stream().anyMatch(s -> s.startsWith("距活动结束")));
     }
 
     @Test
