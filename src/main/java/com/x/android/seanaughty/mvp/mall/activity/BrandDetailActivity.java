@@ -86,8 +86,22 @@ public class BrandDetailActivity extends TitleBarActivity {
 
     @OnClick(R.id.clearOrder)
     public void clearFilter() {
-        // Null type and order clear sorting.
+        // Null type and order clear sorting, and the indicators with it.
         mAdapter.setSort(null, null);
+        resetIndicators();
+    }
+
+    /**
+     * Puts every sort indicator back to its plain, unsorted look: both price arrows untinted and
+     * the sales and new-product arrows unrotated.
+     */
+    private void resetIndicators() {
+        mPriceUp.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp);
+        mPriceDown.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp);
+        mFilterShellCountAnim.cancel();
+        mFilterSellCount.setRotation(0f);
+        mFilterNewProductAnim.cancel();
+        mFilterNewProduct.setRotation(0f);
     }
 
     /**
@@ -95,23 +109,24 @@ public class BrandDetailActivity extends TitleBarActivity {
      */
     @OnClick(R.id.filterPriceLayout)
     public void onFilterPriceLayoutClicked() {
-        // A first click on a key sorts ascending; later clicks flip the order. asc stays true on a
-        // first click or when the previous order was ascending. For example, price asc, click: now
-        // desc, asc true; click again: now asc, asc false.
+        // A first click on a key sorts ascending; later clicks flip the order. asc is the order
+        // now applied. For example, price asc, click: now desc, asc false; click again: now asc,
+        // asc true. A first click leaves the other keys' indicators plain.
         boolean asc = true;
         if (TextUtils.equals(mAdapter.getSortType(), "price")) {
-            asc = TextUtils.equals("asc", mAdapter.getSortOri());
-            mAdapter.setSort("price", asc ? "desc" : "asc");
+            asc = !TextUtils.equals("asc", mAdapter.getSortOri());
+            mAdapter.setSort("price", asc ? "asc" : "desc");
         } else {
             mAdapter.setSort("price", "asc");
+            resetIndicators();
         }
-        // asc picks which arrow gets the primary tint; the other is reset to the plain icon.
+        // asc tints the upper arrow, desc the lower one; the other is reset to the plain icon.
         if (asc) {
-            mPriceDown.setImageDrawable(Utils.tintDrawable(getResources().getDrawable(R.drawable.ic_arrow_drop_down_black_24dp), getResources().getColor(R.color.colorPrimary)));
-            mPriceUp.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp);
-        } else {
             mPriceDown.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp);
             mPriceUp.setImageDrawable(Utils.tintDrawable(getResources().getDrawable(R.drawable.ic_arrow_drop_down_black_24dp), getResources().getColor(R.color.colorPrimary)));
+        } else {
+            mPriceDown.setImageDrawable(Utils.tintDrawable(getResources().getDrawable(R.drawable.ic_arrow_drop_down_black_24dp), getResources().getColor(R.color.colorPrimary)));
+            mPriceUp.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp);
         }
     }
 
@@ -123,10 +138,11 @@ public class BrandDetailActivity extends TitleBarActivity {
         // Same toggle rule as price, with "sales" as the key.
         boolean asc = true;
         if (TextUtils.equals(mAdapter.getSortType(), "sales")) {
-            asc = TextUtils.equals("asc", mAdapter.getSortOri());
-            mAdapter.setSort("sales", asc ? "desc" : "asc");
+            asc = !TextUtils.equals("asc", mAdapter.getSortOri());
+            mAdapter.setSort("sales", asc ? "asc" : "desc");
         } else {
             mAdapter.setSort("sales", "asc");
+            resetIndicators();
         }
         // asc true rotates to 180 degrees, false rotates back to 0.
         if (asc) {
@@ -144,10 +160,11 @@ public class BrandDetailActivity extends TitleBarActivity {
         // Same toggle rule, with "createTime" as the key.
         boolean asc = true;
         if (TextUtils.equals(mAdapter.getSortType(), "createTime")) {
-            asc = TextUtils.equals("asc", mAdapter.getSortOri());
-            mAdapter.setSort("createTime", asc ? "desc" : "asc");
+            asc = !TextUtils.equals("asc", mAdapter.getSortOri());
+            mAdapter.setSort("createTime", asc ? "asc" : "desc");
         } else {
             mAdapter.setSort("createTime", "asc");
+            resetIndicators();
         }
         if (asc) {
             mFilterNewProductAnim.start();

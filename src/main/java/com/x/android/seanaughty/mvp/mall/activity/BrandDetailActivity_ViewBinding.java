@@ -55,8 +55,9 @@ public class BrandDetailActivity_ViewBinding extends TitleBarActivity_ViewBindin
     target.mPriceUp = Utils.findRequiredViewAsType(source, R.id.priceUp, "field 'mPriceUp'", ImageView.class);
     target.mShopCover = Utils.findRequiredViewAsType(source, R.id.shopCover, "field 'mShopCover'", ImageView.class);
     target.mFilterSellCount = Utils.findRequiredViewAsType(source, R.id.filterSellCount, "field 'mFilterSellCount'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.filterNewProduct, "field 'mFilterNewProduct' and method 'onFilterNewProductClicked'");
-    target.mFilterNewProduct = Utils.castView(view, R.id.filterNewProduct, "field 'mFilterNewProduct'", TextView.class);
+    target.mFilterNewProduct = Utils.findRequiredViewAsType(source, R.id.filterNewProduct, "field 'mFilterNewProduct'", TextView.class);
+    // The whole new-product layout takes the tap, as the price and sales layouts do.
+    view = Utils.findRequiredView(source, R.id.filterNewProductLayout, "method 'onFilterNewProductClicked'");
     view2131296485 = view;
     // The debouncing listener ignores a repeat click that arrives before the previous click's
     // re-enable has run.
@@ -78,8 +79,8 @@ public class BrandDetailActivity_ViewBinding extends TitleBarActivity_ViewBindin
         target.emptyHint();
       }
     });
-    // clearFilter, filterPriceLayout and filterSellCountLayout have no target field. Their views
-    // are kept only so unbind() can detach the listeners.
+    // clearFilter, filterPriceLayout, filterSellCountLayout and filterNewProductLayout have no
+    // target field. Their views are kept only so unbind() can detach the listeners.
     view = Utils.findRequiredView(source, R.id.clearFilter, "method 'clearFilter'");
     view2131296380 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
