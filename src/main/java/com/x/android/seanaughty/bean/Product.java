@@ -137,4 +137,10 @@ public class Product implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        // Hashes the id alone, as equals compares, so equal products share a hash bucket.
+        return (int) (id ^ (id >>> 32));
+    }
+
 }

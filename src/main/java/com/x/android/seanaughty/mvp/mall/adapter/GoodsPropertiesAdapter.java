@@ -37,9 +37,9 @@ public class GoodsPropertiesAdapter extends BaseRecyAdapter<GoodsProperties> {
         holder.useViewTagCache(new ViewTagReuse<GoodsPropAdapter>() {
             @Override
             public GoodsPropAdapter reuse(GoodsPropAdapter tag, View convertView) {
-                if (tag == null) {
-                    tag = new GoodsPropAdapter(data.name, getData(), position);
-                }
+                // A reused row may now show another group, so the values grid gets an adapter
+                // for this group's name and index.
+                tag = new GoodsPropAdapter(data.name, getData(), position);
                 tag.setData(data.values);
                 ((RecyclerView) convertView).removeItemDecoration(mDecoration);
                 ((RecyclerView) convertView).addItemDecoration(mDecoration);

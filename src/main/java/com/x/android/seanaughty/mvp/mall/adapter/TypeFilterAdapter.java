@@ -38,7 +38,9 @@ public class TypeFilterAdapter extends BaseRecyAdapter<ResponseMall.Filter> {
             holder.getView(R.id.icon).setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
         } else {
             holder.setImage(R.id.icon, data.localDrawableId);
-            // Padding is reset because the holder may last have shown a remote icon.
+            // Background and padding are reset because the holder may last have shown a remote
+            // icon.
+            holder.getView(R.id.icon).setBackground(null);
             holder.getView(R.id.icon).setPadding(0, 0, 0, 0);
         }
     }

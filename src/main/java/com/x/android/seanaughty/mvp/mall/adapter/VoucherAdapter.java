@@ -14,7 +14,8 @@ import java.util.Locale;
 public class VoucherAdapter extends BaseRecyAdapter<ResponseVoucher.Voucher> {
 
     /**
-     * Same format as the product weight: at most two decimals, trailing zeros dropped.
+     * Same format as the product weight: at most two decimals, trailing zeros dropped. Used for the
+     * amount and the minimum order amount.
      */
     private DecimalFormat mDf = new DecimalFormat("##.##");
 
@@ -22,7 +23,7 @@ public class VoucherAdapter extends BaseRecyAdapter<ResponseVoucher.Voucher> {
     public void binding(int position, ResponseVoucher.Voucher data, CommonViewHolder holder) {
         holder.setText(R.id.currencyFlag, String.format(Locale.getDefault(), "%s %s", data.currencyCode, data.currencyName));
         holder.setText(R.id.amount, mDf.format(data.amount));
-        holder.setText(R.id.useLimit, String.format(Locale.getDefault(), "单笔满减%s %s%f立减", data.currencyCode, data.currencyName, data.minProductAmount));
+        holder.setText(R.id.useLimit, String.format(Locale.getDefault(), "单笔满减%s %s%s立减", data.currencyCode, data.currencyName, mDf.format(data.minProductAmount)));
         holder.setText(R.id.storeLimit, joinStr(data.shopName));
     }
 

@@ -57,8 +57,9 @@ public class MjActivityProductAdapter extends DoubleColumnProductAdapter<Result<
 
     @Override
     public void setShopId(Long shopId) {
-         // A shop id of 0 clears the shop filter. A null argument throws NullPointerException.
-         if (shopId.equals(this.shopId) || shopId == 0) {
+         // The current shop again, or a shop id of 0, clears the shop filter. A null argument
+         // throws NullPointerException.
+         if (this.shopId != null && shopId == this.shopId.longValue() || shopId == 0) {
             this.shopId = null;
         } else {
             this.shopId = shopId.intValue();
