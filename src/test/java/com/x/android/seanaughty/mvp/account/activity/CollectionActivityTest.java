@@ -59,6 +59,8 @@ public class CollectionActivityTest {
         assertTrue(Start.until(() -> shows(a, HONEY) && shows(a, VITAMIN)));
         assertEquals(View.GONE, a.findViewById(R.id.emptyCollection).getVisibility());
 
+        // a product's row names its shop too: the shop grid, above the products, is picked from once it shows
+        assertTrue(Start.until(() -> shows(a, "全部产品")));
         pick(a, "中国快快仓");
         assertTrue(Start.until(() -> only(a, VITAMIN, HONEY)));
         pick(a, "中国快快仓");
