@@ -80,12 +80,10 @@ public class ExpressInfoDialog extends DialogFragment {
         }
         float fixExpressFeeFirst = 0F, fixExpressFeeSecond = 0F, unfixExpressFeeFirst = 0F, unfixExpressFeeSecond = 0F;
         // The parses run in order, and a failure stops the rest. The remaining fees stay 0. An
-        // order without a fixed fee, whose row is hidden above, keeps 0 for it.
+        // empty fixed fee means none, whose row is hidden above, and counts as 0.
         try {
-            if (!TextUtils.isEmpty(expressInfo.firstFixedTotalFee)) {
-                fixExpressFeeFirst = Float.parseFloat(expressInfo.firstFixedTotalFee);
-                fixExpressFeeSecond = Float.parseFloat(expressInfo.secondFixedTotalFee);
-            }
+            fixExpressFeeFirst = TextUtils.isEmpty(expressInfo.firstFixedTotalFee) ? 0F : Float.parseFloat(expressInfo.firstFixedTotalFee);
+            fixExpressFeeSecond = TextUtils.isEmpty(expressInfo.secondFixedTotalFee) ? 0F : Float.parseFloat(expressInfo.secondFixedTotalFee);
             unfixExpressFeeFirst = Float.parseFloat(expressInfo.firstNormalTotalFee);
             unfixExpressFeeSecond = Float.parseFloat(expressInfo.secondNormalTotalFee);
         } catch (NumberFormatException e) {
