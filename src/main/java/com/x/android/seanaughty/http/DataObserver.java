@@ -13,7 +13,7 @@ public abstract class DataObserver<T> extends AppObserver<T> {
      * When true, which is the default, null data throws InterfaceResultEmptyException. When false,
      * null reaches onDataCallback.
      */
-    private boolean cnmb = true;
+    private boolean throwOnNullData = true;
 
     public DataObserver(ModuleLife moduleLife) {
         super(moduleLife);
@@ -21,17 +21,17 @@ public abstract class DataObserver<T> extends AppObserver<T> {
 
     /**
      * @param moduleLife
-     * @param cnmb       para 2 : if null , throw exception
+     * @param throwOnNullData para 2 : if null , throw exception
      */
-    public DataObserver(ModuleLife moduleLife, boolean cnmb) {
+    public DataObserver(ModuleLife moduleLife, boolean throwOnNullData) {
         super(moduleLife);
-        this.cnmb = cnmb;
+        this.throwOnNullData = throwOnNullData;
     }
 
     @Override
     public void onSuccess(T data) {
         if (null == data) {
-            if (cnmb)
+            if (throwOnNullData)
                 throw new InterfaceResultEmptyException();
         }
         onDataCallback(data);

@@ -105,7 +105,7 @@ public class InterfaceManager {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         //添加公共请求头
-                        Request.Builder build = chain.request().newBuilder()
+                        Request.Builder requestBuilder = chain.request().newBuilder()
                                 .addHeader("token", "YOUR_API_TOKEN")
                                 .addHeader("companyName", "NZH");
                         String method = chain.request().method().toLowerCase();
@@ -131,7 +131,7 @@ public class InterfaceManager {
                                     urlBuild.addQueryParameter("customerId", userId);
                                 if (!TextUtils.isEmpty(sessionId))
                                     urlBuild.addQueryParameter("sessionId", sessionId);
-                                build.url(urlBuild.build());
+                                requestBuilder.url(urlBuild.build());
                             }
                         } else if ("post".equals(method)) {
                             // Only form bodies are rebuilt. JSON or multipart POST bodies pass
@@ -142,29 +142,29 @@ public class InterfaceManager {
                                 // These flags record whether the caller already sent company or
                                 // customerId, so neither is added twice. sessionId has no such
                                 // check.
-                                boolean cnmb = false;
-                                boolean cnmb1 = false;
+                                boolean hasCompany = false;
+                                boolean hasCustomerId = false;
                                 // value() returns the decoded value and add() encodes it again, so
                                 // fields are copied in order without double encoding.
                                 for (int i = 0; i < formbody.size(); i++) {
                                     String name = formbody.name(i);
                                     if (TextUtils.equals("company", name))
-                                        cnmb = true;
+                                        hasCompany = true;
                                     if (TextUtils.equals("customerId", name))
-                                        cnmb1 = true;
+                                        hasCustomerId = true;
                                     newFormbody.add(name, formbody.value(i));
                                 }
-                                if (!cnmb)
+                                if (!hasCompany)
                                     newFormbody.add("company", "NZH");
-                                if (!cnmb1 && !TextUtils.isEmpty(userId))
+                                if (!hasCustomerId && !TextUtils.isEmpty(userId))
                                     newFormbody.add("customerId", userId);
                                 if (!TextUtils.isEmpty(sessionId))
                                     newFormbody.add("sessionId", sessionId);
-                                build.post(newFormbody.build());
+                                requestBuilder.post(newFormbody.build());
                             }
                         }
                         try {
-                            return chain.proceed(build.build());
+                            return chain.proceed(requestBuilder.build());
                         } catch (IOException e) {
                             e.printStackTrace();
                             // The interceptor runs off the main thread, so the toast is posted to
