@@ -276,7 +276,7 @@ public class ViewDelegate implements Module {
 
     public void onModuleHandleActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Cancelled results never reach the listener.
-        if (mPhotoResultListener != null && resultCode == -1) {
+        if (mPhotoResultListener != null && resultCode == Activity.RESULT_OK) {
             Uri imgUri = ImageUtil.getImageFromActive(getContext(), requestCode, resultCode, data);
             if (imgUri != null) {
                 String path = ImageUtil.getImagePath(getContext(), imgUri);

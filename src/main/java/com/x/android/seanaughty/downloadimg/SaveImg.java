@@ -44,7 +44,7 @@ public class SaveImg {
         if (activity != null) {
             // Runtime permissions exist only from API 23 on; older devices go straight to the
             // menu.
-            if (Build.VERSION.SDK_INT >= 23 && !PermissionUtils.checkReadWritePermission(activity)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.checkReadWritePermission(activity)) {
                 Logger.e("申请权限");
                 mDelegate.getPermissionHelper().requestPermission(
                         activity,

@@ -25,7 +25,7 @@ public abstract class AppObserver<T> implements Observer<Result<T>> {
     // flag 为 2 时模块已结束，不再回调
     @Override
     public void onCompleted() {
-        if (null == mModuleLife || mModuleLife.flag != 2)
+        if (null == mModuleLife || mModuleLife.flag != ModuleLife.LIFE_DESTROYED)
             onSessionComplete();
     }
 
@@ -36,13 +36,13 @@ public abstract class AppObserver<T> implements Observer<Result<T>> {
     public void onError(Throwable e) {
         e.printStackTrace();
         // Errors end the same way as completion, so subclasses have no separate failure hook.
-        if (null == mModuleLife || mModuleLife.flag != 2)
+        if (null == mModuleLife || mModuleLife.flag != ModuleLife.LIFE_DESTROYED)
             onCompleted();
     }
 
     @Override
     public void onNext(Result<T> result) {
-        if (null != mModuleLife && mModuleLife.flag == 2)
+        if (null != mModuleLife && mModuleLife.flag == ModuleLife.LIFE_DESTROYED)
             return;
         System.out.println(mModuleLife);
         // Only code 0 counts as success. The server message is shown before the throw because the

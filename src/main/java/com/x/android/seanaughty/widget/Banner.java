@@ -58,10 +58,10 @@ public class Banner extends AbsBanner<ResponseBanner> {
                                         return;
                                     }
                                     Intent intent = new Intent(context, WebViewActivity.class);
-                                    intent.putExtra("showTitleText",false);
+                                    intent.putExtra(WebViewActivity.ARG_BOOL_SHOW_TITLE_TEXT,false);
                                     // The base ends in a slash, so the format yields base +
                                     // "m/user/appRedirect?sessionId=<id>&ref=<showData>".
-                                    intent.putExtra("URL", String.format(Locale.getDefault(),"%sm/user/appRedirect?sessionId=%s&ref=%s", "https://www.mall.example/", UserManager.getInstance().getUser().sessionId,element.showData));
+                                    intent.putExtra(WebViewActivity.ARG_STR_URL, String.format(Locale.getDefault(),"%sm/user/appRedirect?sessionId=%s&ref=%s", "https://www.mall.example/", UserManager.getInstance().getUser().sessionId,element.showData));
                                     context.startActivity(intent);
                                     break;
                                 case 1:

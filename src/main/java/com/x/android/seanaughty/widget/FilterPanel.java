@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.x.android.seanaughty.R;
+import com.x.android.seanaughty.http.MallInterface;
 import com.x.android.seanaughty.util.DensityUtils;
 
 import java.lang.annotation.Retention;
@@ -70,13 +71,13 @@ public class FilterPanel extends LinearLayout {
         String filterTypeStr = "";
         switch (type){
             case OnFilerCallback.FILTER_TYPE_PRICE:
-                filterTypeStr = "price";
+                filterTypeStr = MallInterface.PRODUCT_SORT_TYPE_PRICE;
                 break;
             case OnFilerCallback.FILTER_TYPE_SELL_COUNT:
-                filterTypeStr = "sales";
+                filterTypeStr = MallInterface.PRODUCT_SORT_TYPE_SALES;
                 break;
             case OnFilerCallback.FILTER_TYPE_NEWER:
-                filterTypeStr = "createTime";
+                filterTypeStr = MallInterface.PRODUCT_SORT_TYPE_CREATE_TIME;
                 break;
             default:
                 break;
