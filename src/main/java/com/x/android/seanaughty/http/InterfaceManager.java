@@ -170,8 +170,7 @@ public class InterfaceManager {
                             // The interceptor runs off the main thread, so the toast is posted to
                             // the main looper. The exception is still rethrown, so the call fails
                             // normally.
-                            Handler handler = new Handler(Looper.getMainLooper());
-                            handler.post(new Runnable() {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
                                     N.showShort("您的网络好像不是很给力哦");

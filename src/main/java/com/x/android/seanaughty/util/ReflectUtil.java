@@ -36,19 +36,18 @@ public class ReflectUtil {
     @Nullable
     public static <T extends Annotation> Field findFieldByAnnotation(Class<?> clz, Class<T> annotation) {
         Class<?> rawClz = clz;
-        Field field = null;
         do {
             Field []fields = rawClz.getDeclaredFields();
-            for(Field field1 : fields) {
-                if(field1.getAnnotation(annotation) != null) {
-                    return field1;
+            for(Field field : fields) {
+                if(field.getAnnotation(annotation) != null) {
+                    return field;
                 }
             }
 
             rawClz = rawClz.getSuperclass();
         } while ( rawClz != null);
 
-        return field;
+        return null;
     }
 
 }

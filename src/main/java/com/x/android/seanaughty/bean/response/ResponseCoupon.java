@@ -57,10 +57,9 @@ public class ResponseCoupon implements Serializable {
 
     public static ResponseCoupon transPostageCoupon(String shopName, FreePostage postage){
         // Returns null for a null postage, so callers must check the result.
-        ResponseCoupon coupon = null;
         if (postage == null)
-            return coupon;
-        coupon = new ResponseCoupon();
+            return null;
+        ResponseCoupon coupon = new ResponseCoupon();
         coupon.isValid = 1;
         coupon.isPostage = true;
         coupon.selected = 1;
