@@ -37,16 +37,16 @@ public class SaveImg {
     }
 
     /**
-     * Does nothing when activity is null. mDelegate is only used when storage permission has to be
+     * Does nothing when activity is null. delegate is only used when storage permission has to be
      * requested.
      */
-    public static void saveImage(final Activity activity, final ViewDelegate mDelegate, final String url) {
+    public static void saveImage(final Activity activity, final ViewDelegate delegate, final String url) {
         if (activity != null) {
             // Runtime permissions exist only from API 23 on; older devices go straight to the
             // menu.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.checkReadWritePermission(activity)) {
                 Logger.e("申请权限");
-                mDelegate.getPermissionHelper().requestPermission(
+                delegate.getPermissionHelper().requestPermission(
                         activity,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         new Runnable() {
@@ -57,7 +57,7 @@ public class SaveImg {
                                     @Override
                                     public void run() {
                                         Logger.e("保存图片1");
-                                        saveImage(activity, mDelegate, url);
+                                        saveImage(activity, delegate, url);
                                     }
                                 });
 

@@ -8,17 +8,17 @@ import android.support.v4.app.ActivityCompat;
 import android.widget.Toast;
 
 public class JurisdictionUtil {
-    private String[] Jurisdiction;
-    private int frequency;
+    private String[] permissions;
+    private int requestCode;
     private Activity activity;
-    public JurisdictionUtil(String[] Jurisdiction, int frequency, Activity activity) {
-        this.Jurisdiction = Jurisdiction;
-        this.frequency = frequency;
+    public JurisdictionUtil(String[] permissions, int requestCode, Activity activity) {
+        this.permissions = permissions;
+        this.requestCode = requestCode;
         this.activity = activity;
     }
     /**
      * Does nothing below Android 6.0. Only WRITE_EXTERNAL_STORAGE is checked, but once it is
-     * missing the whole Jurisdiction array is requested, with frequency as the request code seen
+     * missing the whole permissions array is requested, with requestCode as the request code seen
      * in the permission result callback.
      */
     public void checkPermission() {
@@ -29,7 +29,7 @@ public class JurisdictionUtil {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Toast.makeText(activity, "请开通相关权限，否则无法正常使用本应用！", Toast.LENGTH_SHORT).show();
                 }
-                ActivityCompat.requestPermissions(activity, Jurisdiction, frequency);
+                ActivityCompat.requestPermissions(activity, permissions, requestCode);
             }
         }
     }

@@ -105,22 +105,22 @@ public class FilterPanel extends LinearLayout {
         mPriceUp = new ImageView(getContext());
         mPriceDown = new ImageView(getContext());
         mPriceTv = new TextView(getContext());
-        ImageView mFilerSellCountOri = new ImageView(getContext());
-        ImageView mFilterNewProductOri = new ImageView(getContext());
-        RelativeLayout mFilterPrice = new RelativeLayout(getContext());
-        LinearLayout mFilterSellCountList = new LinearLayout(getContext());
-        LinearLayout mFilterNewProductList = new LinearLayout(getContext());
+        ImageView filterSellCountOri = new ImageView(getContext());
+        ImageView filterNewProductOri = new ImageView(getContext());
+        RelativeLayout filterPrice = new RelativeLayout(getContext());
+        LinearLayout filterSellCountList = new LinearLayout(getContext());
+        LinearLayout filterNewProductList = new LinearLayout(getContext());
 
         // Each arrow turns from 0 to 180 degrees on start() and back to 0 on reverse(). The click
         // handlers and applyChanged drive these two calls.
-        mFilerSellCountAnim = ObjectAnimator.ofFloat(mFilerSellCountOri, "rotation", 0, 180);
-        mFilterNewerAnim = ObjectAnimator.ofFloat(mFilterNewProductOri, "rotation", 0, 180);
+        mFilerSellCountAnim = ObjectAnimator.ofFloat(filterSellCountOri, "rotation", 0, 180);
+        mFilterNewerAnim = ObjectAnimator.ofFloat(filterNewProductOri, "rotation", 0, 180);
 
         // Zero width plus weight 1 gives each of the four cells a quarter of the panel width.
         mClearFilter.setLayoutParams(genTopLayoutParam());
-        mFilterPrice.setLayoutParams(genTopLayoutParam());
-        mFilterSellCountList.setLayoutParams(genTopLayoutParam());
-        mFilterNewProductList.setLayoutParams(genTopLayoutParam());
+        filterPrice.setLayoutParams(genTopLayoutParam());
+        filterSellCountList.setLayoutParams(genTopLayoutParam());
+        filterNewProductList.setLayoutParams(genTopLayoutParam());
 
         int padding = DensityUtils.dp2px(getContext(), 10);
         // clear
@@ -133,12 +133,12 @@ public class FilterPanel extends LinearLayout {
 
         // This params object is shared by both arrow icons, so changing it affects both.
         filterLp.setMargins( DensityUtils.dp2px(getContext(), 4), 0, 0, 0);
-        mFilerSellCountOri.setLayoutParams(filterLp);
-        mFilerSellCountOri.setImageResource(R.drawable.arrow_down);
+        filterSellCountOri.setLayoutParams(filterLp);
+        filterSellCountOri.setImageResource(R.drawable.arrow_down);
 
         // new product
-        mFilterNewProductOri.setLayoutParams(filterLp);
-        mFilterNewProductOri.setImageResource(R.drawable.arrow_down);
+        filterNewProductOri.setLayoutParams(filterLp);
+        filterNewProductOri.setImageResource(R.drawable.arrow_down);
 
         RelativeLayout.LayoutParams pricefilterLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         pricefilterLp.setMargins(padding, padding, 0, padding);
@@ -149,51 +149,51 @@ public class FilterPanel extends LinearLayout {
         mPriceTv.setText("价格");
 
         // price
-        mFilterPrice.addView(mPriceTv);
+        filterPrice.addView(mPriceTv);
 
         int priceIconWh = DensityUtils.dp2px(getContext(), 15);
 
-        RelativeLayout.LayoutParams filterLp2 = new RelativeLayout.LayoutParams(priceIconWh, priceIconWh);
-        filterLp2.topMargin = DensityUtils.dp2px(getContext(), 5);
-        filterLp2.addRule(RelativeLayout.RIGHT_OF, R.id.filterPrice);
+        RelativeLayout.LayoutParams priceUpLp = new RelativeLayout.LayoutParams(priceIconWh, priceIconWh);
+        priceUpLp.topMargin = DensityUtils.dp2px(getContext(), 5);
+        priceUpLp.addRule(RelativeLayout.RIGHT_OF, R.id.filterPrice);
         mPriceUp.setId(R.id.priceUp);
         // Both price arrows use the same drop-down drawable. Rotating this one makes it point up.
         mPriceUp.setRotation(180);
-        mPriceUp.setLayoutParams(filterLp2);
+        mPriceUp.setLayoutParams(priceUpLp);
         mPriceUp.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp);
-        mFilterPrice.addView(mPriceUp);
+        filterPrice.addView(mPriceUp);
 
-        RelativeLayout.LayoutParams filterLp3 = new RelativeLayout.LayoutParams(priceIconWh, priceIconWh);
-        filterLp3.addRule(RelativeLayout.RIGHT_OF, R.id.filterPrice);
+        RelativeLayout.LayoutParams priceDownLp = new RelativeLayout.LayoutParams(priceIconWh, priceIconWh);
+        priceDownLp.addRule(RelativeLayout.RIGHT_OF, R.id.filterPrice);
         // The lower arrow stacks under the upper one through BELOW, which depends on mPriceUp's
         // id.
-        filterLp3.addRule(RelativeLayout.BELOW, R.id.priceUp);
-        mPriceDown.setLayoutParams(filterLp3);
+        priceDownLp.addRule(RelativeLayout.BELOW, R.id.priceUp);
+        mPriceDown.setLayoutParams(priceDownLp);
         mPriceDown.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp);
-        mFilterPrice.addView(mPriceDown);
+        filterPrice.addView(mPriceDown);
 
         mFilterSellCount.setTextSize(12);
         mFilterSellCount.setText("销量");
 
-        mFilterSellCountList.setPadding(padding, padding, 0, 0);
-        mFilterSellCountList.setOrientation(LinearLayout.HORIZONTAL);
-        mFilterSellCountList.addView(mFilterSellCount);
-        mFilterSellCountList.addView(mFilerSellCountOri);
+        filterSellCountList.setPadding(padding, padding, 0, 0);
+        filterSellCountList.setOrientation(LinearLayout.HORIZONTAL);
+        filterSellCountList.addView(mFilterSellCount);
+        filterSellCountList.addView(filterSellCountOri);
 
         mFilterNewProduct.setTextSize(12);
         mFilterNewProduct.setText("新品上架");
 
-        mFilterNewProductList.setPadding(padding, padding, 0, 0);
-        mFilterNewProductList.setOrientation(LinearLayout.HORIZONTAL);
-        mFilterNewProductList.addView(mFilterNewProduct);
-        mFilterNewProductList.addView(mFilterNewProductOri);
+        filterNewProductList.setPadding(padding, padding, 0, 0);
+        filterNewProductList.setOrientation(LinearLayout.HORIZONTAL);
+        filterNewProductList.addView(mFilterNewProduct);
+        filterNewProductList.addView(filterNewProductOri);
 
         addView(mClearFilter);
-        addView(mFilterPrice);
-        addView(mFilterSellCountList);
-        addView(mFilterNewProductList);
+        addView(filterPrice);
+        addView(filterSellCountList);
+        addView(filterNewProductList);
 
-        initEvent(mClearFilter, mFilterPrice, mFilterSellCountList, mFilterNewProductList);
+        initEvent(mClearFilter, filterPrice, filterSellCountList, filterNewProductList);
     }
 
     /**
@@ -367,9 +367,9 @@ public class FilterPanel extends LinearLayout {
      * Layout params for a top-level cell: no width of its own, weight 1.
      */
     private LinearLayout.LayoutParams genTopLayoutParam(){
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp1.weight = 1;
-        return lp1;
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.weight = 1;
+        return lp;
     }
 
     @Override

@@ -9,7 +9,7 @@ import okhttp3.Response;
  */
 public abstract class DownLoadListenerAdapter implements DownLoadListener{
     @Override
-    public void newResponse(Response response, File request) {
+    public void newResponse(Response response, File file) {
 
     }
 }
