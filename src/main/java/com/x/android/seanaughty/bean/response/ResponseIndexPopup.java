@@ -33,13 +33,13 @@ public class ResponseIndexPopup implements Serializable {
 
         switch (showType) {
             case 0:
-                Intent scratch = new Intent(context, WebViewActivity.class);
-                scratch.putExtra(WebViewActivity.ARG_BOOL_SHOW_TITLE_TEXT, false);
+                Intent intent = new Intent(context, WebViewActivity.class);
+                intent.putExtra(WebViewActivity.ARG_BOOL_SHOW_TITLE_TEXT, false);
                 // The redirect address is built from the fixed host, the current user's sessionId,
                 // and showData as ref.
-                scratch.putExtra(WebViewActivity.ARG_STR_URL, String.format(Locale.getDefault(), "%sm/user/appRedirect?sessionId=%s&ref=%s", "https://www.mall.example/", UserManager.getInstance().getUser().sessionId, showData));
-                scratch.putExtra(WebViewActivity.ARG_BOOL_VIEWPORT_MATCH_PARENT, true);
-                context.startActivity(scratch);
+                intent.putExtra(WebViewActivity.ARG_STR_URL, String.format(Locale.getDefault(), "%sm/user/appRedirect?sessionId=%s&ref=%s", "https://www.mall.example/", UserManager.getInstance().getUser().sessionId, showData));
+                intent.putExtra(WebViewActivity.ARG_BOOL_VIEWPORT_MATCH_PARENT, true);
+                context.startActivity(intent);
                 break;
 
             default:
