@@ -40,7 +40,7 @@ public class CollectionActivity extends TitleBarActivity implements CollectionVi
     @BindView(R.id.productList)
     RecyclerView mProductList;
     @BindView(R.id.emptyCollection)
-    TextView mEmptyColleciton;
+    TextView mEmptyCollection;
 
     @MVPInject(CollectionPresenter.class)
     CollectionPresenter mPresenter;
@@ -50,8 +50,8 @@ public class CollectionActivity extends TitleBarActivity implements CollectionVi
 
     @Override
     public void init() {
-        mEmptyColleciton.setText("暂无收藏记录哦");
-        mEmptyColleciton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.empty_goods, 0, 0);
+        mEmptyCollection.setText("暂无收藏记录哦");
+        mEmptyCollection.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.empty_goods, 0, 0);
         // Both grids use 2dp spacing in each direction. The shop grid also draws a divider above
         // its first row.
         GridDecoration decoration = new GridDecoration((int)DensityUtils.dp2px(this, 2),
@@ -97,7 +97,7 @@ public class CollectionActivity extends TitleBarActivity implements CollectionVi
         @Override
         public void onChanged() {
             super.onChanged();
-            mEmptyColleciton.setVisibility(mProductAdapter.getData() == null || mProductAdapter.getData().isEmpty() ?
+            mEmptyCollection.setVisibility(mProductAdapter.getData() == null || mProductAdapter.getData().isEmpty() ?
                 View.VISIBLE : View.GONE);
         }
     };

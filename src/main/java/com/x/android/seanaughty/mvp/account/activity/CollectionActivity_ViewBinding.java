@@ -40,7 +40,7 @@ public class CollectionActivity_ViewBinding extends TitleBarActivity_ViewBinding
     target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
     target.mShopGrid = Utils.findRequiredViewAsType(source, R.id.shopGrid, "field 'mShopGrid'", RecyclerView.class);
     target.mProductList = Utils.findRequiredViewAsType(source, R.id.productList, "field 'mProductList'", RecyclerView.class);
-    target.mEmptyColleciton = Utils.findRequiredViewAsType(source, R.id.emptyCollection, "field 'mEmptyColleciton'", TextView.class);
+    target.mEmptyCollection = Utils.findRequiredViewAsType(source, R.id.emptyCollection, "field 'mEmptyCollection'", TextView.class);
     view = Utils.findRequiredView(source, R.id.search, "method 'onSearchClicked'");
     search = view;
     // Debounced, so rapid repeated taps do not each trigger a search.
@@ -63,7 +63,7 @@ public class CollectionActivity_ViewBinding extends TitleBarActivity_ViewBinding
     target.mRefresh = null;
     target.mShopGrid = null;
     target.mProductList = null;
-    target.mEmptyColleciton = null;
+    target.mEmptyCollection = null;
 
     // Detaching the listener drops its reference to the activity.
     search.setOnClickListener(null);

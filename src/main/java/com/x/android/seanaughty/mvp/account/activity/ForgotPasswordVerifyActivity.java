@@ -28,7 +28,7 @@ public class ForgotPasswordVerifyActivity extends TitleBarActivity implements Fo
     @BindView(R.id.phoneArea)
     Spinner mPhoneArea;
     @BindView(R.id.phone)
-    EditText mAccount;
+    EditText mPhone;
 
     @BindView(R.id.verify)
     EditText mVerify;
@@ -54,11 +54,11 @@ public class ForgotPasswordVerifyActivity extends TitleBarActivity implements Fo
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                mCommit.setEnabled(mAccount.getText().length() > 0 && mVerify.getText().length() > 0 &&
+                mCommit.setEnabled(mPhone.getText().length() > 0 && mVerify.getText().length() > 0 &&
                     mPassword.getText().length() > 0 && mRePassword.getText().length() > 0);
             }
         };
-        mAccount.addTextChangedListener(textWatcher);
+        mPhone.addTextChangedListener(textWatcher);
         mVerify.addTextChangedListener(textWatcher);
         mPassword.addTextChangedListener(textWatcher);
         mRePassword.addTextChangedListener(textWatcher);
@@ -69,8 +69,8 @@ public class ForgotPasswordVerifyActivity extends TitleBarActivity implements Fo
                 // Changing the region clears the number and its error. The text watchers then
                 // disable both buttons. A Spinner also reports its first selection after layout,
                 // so this runs once at start.
-                mAccount.setText(null);
-                mAccount.setError(null);
+                mPhone.setText(null);
+                mPhone.setError(null);
             }
 
             @Override
@@ -78,13 +78,13 @@ public class ForgotPasswordVerifyActivity extends TitleBarActivity implements Fo
 
             }
         });
-        mAccount.addTextChangedListener(new TextWatcherAdapter() {
+        mPhone.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 // Enabled only while a number is entered and the label still equals the fixed idle
                 // text. Any other label keeps the button disabled.
-                mGetVerify.setEnabled(mAccount.getText().length() > 0 && "获取验证码".equals(mGetVerify.getText
+                mGetVerify.setEnabled(mPhone.getText().length() > 0 && "获取验证码".equals(mGetVerify.getText
                     ().toString()));
             }
         });
@@ -98,10 +98,10 @@ public class ForgotPasswordVerifyActivity extends TitleBarActivity implements Fo
                 // Sends only the last two characters of the selected item. For example, an item
                 // ending in "+44" sends "44". Every item needs at least two characters.
                 phoneArea = phoneArea.substring(phoneArea.length() - 2, phoneArea.length());
-                mPresenter.getVerifyCode(phoneArea, mAccount.getText().toString().trim(), (TextView) view);
+                mPresenter.getVerifyCode(phoneArea, mPhone.getText().toString().trim(), (TextView) view);
                 break;
             case R.id.commit:
-                String phone = mAccount.getText().toString().trim();
+                String phone = mPhone.getText().toString().trim();
                 String verifyCode = mVerify.getText().toString().trim();
                 String password = mPassword.getText().toString().trim();
                 String rePassword = mRePassword.getText().toString().trim();

@@ -36,7 +36,7 @@ public class ForgotPasswordVerifyActivity_ViewBinding extends TitleBarActivity_V
 
     View view;
     target.mPhoneArea = Utils.findRequiredViewAsType(source, R.id.phoneArea, "field 'mPhoneArea'", Spinner.class);
-    target.mAccount = Utils.findRequiredViewAsType(source, R.id.phone, "field 'mAccount'", EditText.class);
+    target.mPhone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'mPhone'", EditText.class);
     target.mVerify = Utils.findRequiredViewAsType(source, R.id.verify, "field 'mVerify'", EditText.class);
     target.mPassword = Utils.findRequiredViewAsType(source, R.id.password, "field 'mPassword'", EditText.class);
     target.mRePassword = Utils.findRequiredViewAsType(source, R.id.rePassword, "field 'mRePassword'", EditText.class);
@@ -72,7 +72,7 @@ public class ForgotPasswordVerifyActivity_ViewBinding extends TitleBarActivity_V
     this.target = null;
 
     target.mPhoneArea = null;
-    target.mAccount = null;
+    target.mPhone = null;
     target.mVerify = null;
     target.mPassword = null;
     target.mRePassword = null;

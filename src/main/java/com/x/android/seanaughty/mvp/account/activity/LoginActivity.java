@@ -134,7 +134,7 @@ public class LoginActivity extends TitleBarActivity implements LoginView {
      * posted from the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public void eWechatLoingSuccess(EventWechatLogin event) {
+    public void eWechatLoginSuccess(EventWechatLogin event) {
         mPresenter.loginByWechat(event.getmUnionId(), event.getmAvatarUrl(), event.getmNickname());
     }
 

@@ -35,11 +35,11 @@ public class VIPActivity extends TitleBarActivity {
 		mName.setText(user.fullName);
 
 		QRCodeWriter qrWriter = new QRCodeWriter();
-		MultiFormatWriter barWrite = new MultiFormatWriter();
+		MultiFormatWriter barWriter = new MultiFormatWriter();
 		try {
 			// Both codes encode user.id. A WriterException is only logged and leaves the images
 			// unset.
-			mBarCode.setImageBitmap(createBitmapByMatrix(barWrite.encode(user.id, BarcodeFormat.CODABAR, 600, 120)));
+			mBarCode.setImageBitmap(createBitmapByMatrix(barWriter.encode(user.id, BarcodeFormat.CODABAR, 600, 120)));
 			mQRCode.setImageBitmap(createBitmapByMatrix(qrWriter.encode(user.id, BarcodeFormat.QR_CODE, 360, 480)));
 		} catch (WriterException e) {
 			e.printStackTrace();

@@ -32,8 +32,8 @@ public class ActiveProductAdapter extends DoubleColumnProductAdapter<Result<Resp
      * With flag 0, products are queried by active id and rule. With any other value, the request
      * sends the current user's id, if any, instead of the rule.
      */
-    public ActiveProductAdapter(Long mActiveId, Integer rule,int flag) {
-        this.mActiveId = mActiveId;
+    public ActiveProductAdapter(Long activeId, Integer rule,int flag) {
+        this.mActiveId = activeId;
         this.mRule = rule;
         this.flag = flag;
         refreshWithAnim(500);

@@ -37,7 +37,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public abstract class DoubleColumnProductAdapter<T> extends SingleAdapterForRecycler<Product, T> {
 
     private MallInterface mMallInterface = new InterfaceManager().getMallInterface();
-    public abstract void setFilter(String keyword, boolean clear);
+    public abstract void setFilter(String filterType, boolean asc);
     public abstract void setShopId(Long shopId);
     public DoubleColumnProductAdapter() {
         super(-1, false);
