@@ -82,9 +82,9 @@ public class EditAddressActivity extends TitleBarActivity implements EditAddress
         String idCard = mIdCard.getText().toString().trim();
         String province = area.length > 0 ? area[0] : "";
         String city = area.length > 1 ? area[1] : "";
-        String s = area.length > 2 ? area[2] : "";
+        String areaName = area.length > 2 ? area[2] : "";
         String address = mAddress.getText().toString().trim();
-        mPresenter.addOrUpdateAddress(mOldAddress == null ? 0 : mOldAddress.id, name, phone, address, idCard, province, city, s);
+        mPresenter.addOrUpdateAddress(mOldAddress == null ? 0 : mOldAddress.id, name, phone, address, idCard, province, city, areaName);
     }
 
     @OnClick(R.id.area)

@@ -33,8 +33,8 @@ public class ForgotPasswordChangePasswordActivity extends TitleBarActivity imple
     @OnClick(R.id.commit)
     public void commit() {
         // Both entries are trimmed, so leading and trailing spaces are never sent.
-        String p = mPassword.getText().toString().trim();
-        String rp = mRePassword.getText().toString().trim();
-        mPresenter.changePassword(p, rp);
+        String password = mPassword.getText().toString().trim();
+        String rePassword = mRePassword.getText().toString().trim();
+        mPresenter.changePassword(password, rePassword);
     }
 }

@@ -123,12 +123,12 @@ public class MessageTypeActivity extends TitleBarActivity {
      */
     private void invalidateCsInfo() {
         /*获取聊天消息列表*/
-        List<MessageIndexItem> back = mAdapter.getData();
+        List<MessageIndexItem> items = mAdapter.getData();
         MessageIndexItem csItem = null;
         // Uses the first type-4 item. Without one, the list is only re-sorted and redrawn.
-        for (MessageIndexItem i : back) {
-            if (i.type == 4) {
-                csItem = i;
+        for (MessageIndexItem item : items) {
+            if (item.type == 4) {
+                csItem = item;
                 break;
             }
         }

@@ -51,9 +51,9 @@ public class ActiveMessageAdapter extends SingleAdapterForRecycler<ResponseMessa
     @Override
     public void binding(int pos, ResponseMessage data, CommonViewHolder holder) {
         boolean over = false;
-        long ct = data.endTime;
+        long endTime = data.endTime;
         // endTime is in seconds; 0 means the message never expires
-        if (ct != 0 && Calendar.getInstance().getTimeInMillis() / 1000 > ct) {
+        if (endTime != 0 && Calendar.getInstance().getTimeInMillis() / 1000 > endTime) {
             over = true;
         }
         // Type 3 rows hide the cover area.

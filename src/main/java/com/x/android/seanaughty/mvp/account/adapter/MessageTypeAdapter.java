@@ -53,55 +53,55 @@ public class MessageTypeAdapter extends BaseRecyAdapter<MessageIndexItem> {
         @Override protected void onDataCallback(ResponseMessageIndex data) {
 
           List<MessageIndexItem> items = new ArrayList<>();
-          MessageIndexItem active = new MessageIndexItem();
-          active.logo = R.drawable.message_active;
-          active.title = "活动促销";
+          MessageIndexItem item = new MessageIndexItem();
+          item.logo = R.drawable.message_active;
+          item.title = "活动促销";
           if (data.activityMsg != null) {
-            active.content = data.activityMsg.alert;
+            item.content = data.activityMsg.alert;
             // pushTime is in seconds, so 1500000000 becomes 1500000000000 ms.
-            active.time = formatTime(data.activityMsg.pushTime * 1000L);
-            active.pushTime = (int) data.activityMsg.pushTime;
-            active.unreadCount = data.activityMsgCount;
+            item.time = formatTime(data.activityMsg.pushTime * 1000L);
+            item.pushTime = (int) data.activityMsg.pushTime;
+            item.unreadCount = data.activityMsgCount;
           }
-          active.type = 1;
-          items.add(active);
-          active = new MessageIndexItem();
-          active.logo = R.drawable.message_express;
-          active.title = "交易物流";
-          active.type = 2;
+          item.type = 1;
+          items.add(item);
+          item = new MessageIndexItem();
+          item.logo = R.drawable.message_express;
+          item.title = "交易物流";
+          item.type = 2;
           if (data.logisticsMsg != null) {
-            active.content = data.logisticsMsg.alert;
-            active.time = formatTime(data.logisticsMsg.pushTime * 1000L);
-            active.pushTime = (int) data.logisticsMsg.pushTime;
-            active.unreadCount = data.logisticsMsgCount;
+            item.content = data.logisticsMsg.alert;
+            item.time = formatTime(data.logisticsMsg.pushTime * 1000L);
+            item.pushTime = (int) data.logisticsMsg.pushTime;
+            item.unreadCount = data.logisticsMsgCount;
           }
-          items.add(active);
-          active = new MessageIndexItem();
-          active.type = 3;
-          active.logo = R.drawable.message_system;
-          active.title = "系统通知";
+          items.add(item);
+          item = new MessageIndexItem();
+          item.type = 3;
+          item.logo = R.drawable.message_system;
+          item.title = "系统通知";
           if (data.systemMsg != null) {
-            active.content = data.systemMsg.alert;
-            active.time = formatTime(data.systemMsg.pushTime * 1000L);
-            active.pushTime = (int) data.systemMsg.pushTime;
-            active.unreadCount = data.sysMsgCount;
+            item.content = data.systemMsg.alert;
+            item.time = formatTime(data.systemMsg.pushTime * 1000L);
+            item.pushTime = (int) data.systemMsg.pushTime;
+            item.unreadCount = data.sysMsgCount;
           }
-          items.add(active);
-          active = new MessageIndexItem();
+          items.add(item);
+          item = new MessageIndexItem();
           UnicornMessage msg = Unicorn.queryLastMessage();
-          active.type = 4;
-          active.unreadCount = Unicorn.getUnreadCount();
-          active.logo = R.drawable.message_cs;
-          active.title = "客服助手";
+          item.type = 4;
+          item.unreadCount = Unicorn.getUnreadCount();
+          item.logo = R.drawable.message_cs;
+          item.title = "客服助手";
           if (msg != null) {
-            active.content = ResponseMessageIndex.formatQiyuMessageType(msg);
+            item.content = ResponseMessageIndex.formatQiyuMessageType(msg);
             // The SDK time is already in milliseconds. It is divided by 1000 below so pushTime
             // matches the seconds of the other rows.
-            active.time = formatTime(Unicorn.queryLastMessage().getTime());
-            active.pushTime = (int) (Unicorn.queryLastMessage().getTime() / 1000);
+            item.time = formatTime(Unicorn.queryLastMessage().getTime());
+            item.pushTime = (int) (Unicorn.queryLastMessage().getTime() / 1000);
           }
 
-          items.add(active);
+          items.add(item);
           // The order comes from MessageIndexItem's own comparison.
           Collections.sort(items);
 

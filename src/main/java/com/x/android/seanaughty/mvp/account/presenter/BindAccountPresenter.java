@@ -40,12 +40,12 @@ public class BindAccountPresenter extends AppPresenter<BindAccountView> {
      * chosen password. Otherwise the phone is bound to the openId and logged in with one call.
      */
     public void setNewPassword(String openId, String phone, String verifyCode, String areaCode, String password, String username, String avatarUrl) {
-        UserInterface mUserModel = new InterfaceManager().getRetrofit("https://www.shop.example/").create(UserInterface.class);
+        UserInterface userModel = new InterfaceManager().getRetrofit("https://www.shop.example/").create(UserInterface.class);
         if (TextUtils.isEmpty(openId)) {
             // This call sends the password as typed, while bindAndLogin below sends
             // Utils.getMd5(password, false). Changing one call therefore says nothing about the
             // other.
-            mUserModel.loginByPhoneVerify(areaCode, phone, verifyCode, password, "app")
+            userModel.loginByPhoneVerify(areaCode, phone, verifyCode, password, "app")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DataObserver<ResponseLogin>(((BaseActivity) mView.getViewContext()).getModuleLife()) {
                         @Override
@@ -58,7 +58,7 @@ public class BindAccountPresenter extends AppPresenter<BindAccountView> {
                         }
                     });
         } else {
-            mUserModel.bindAndLogin(areaCode, phone, verifyCode, openId, username, avatarUrl, Utils.getMd5(password, false))
+            userModel.bindAndLogin(areaCode, phone, verifyCode, openId, username, avatarUrl, Utils.getMd5(password, false))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DataObserver<ResponseLogin>(((BaseActivity) mView.getViewContext()).getModuleLife()) {
                         @Override
@@ -80,11 +80,11 @@ public class BindAccountPresenter extends AppPresenter<BindAccountView> {
             N.showShort("请输入正确的手机号");
             return;
         }
-        UserInterface mUserModel = new InterfaceManager().getUserModel();
+        UserInterface userModel = new InterfaceManager().getUserModel();
         // Disabled before the request so repeated taps cannot send a second code request. Only
         // onError or the end of the countdown enables it again.
         view.setEnabled(false);
-        mUserModel.getLoginVerifyCode(areaCode, phone)
+        userModel.getLoginVerifyCode(areaCode, phone)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptyObserver() {
                     @Override
@@ -132,10 +132,10 @@ public class BindAccountPresenter extends AppPresenter<BindAccountView> {
         if (mView instanceof BaseActivity) {
             ((BaseActivity) mView).loading();
         }
-        UserInterface mUserModel = new InterfaceManager().getRetrofit("https://www.shop.example/").create(UserInterface.class);
+        UserInterface userModel = new InterfaceManager().getRetrofit("https://www.shop.example/").create(UserInterface.class);
         // A null password makes this a code-only login, and its result decides which branch
         // follows.
-        mUserModel.loginByPhoneVerify(areaCode, phone, verifyCode, null, "app")
+        userModel.loginByPhoneVerify(areaCode, phone, verifyCode, null, "app")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataObserver<ResponseLogin>(((BaseActivity) mView.getViewContext()).getModuleLife()) {
                     @Override
@@ -158,7 +158,7 @@ public class BindAccountPresenter extends AppPresenter<BindAccountView> {
                         } else {
                             // Existing customer: the openId is bound to the id just returned.
                             // loginByWechat runs only after the bind reports code 0.
-                            mUserModel.bindWechat("bind", openId, responseLogin.id)
+                            userModel.bindWechat("bind", openId, responseLogin.id)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Observer<Result>() {
                                         @Override
@@ -176,7 +176,7 @@ public class BindAccountPresenter extends AppPresenter<BindAccountView> {
                                         @Override
                                         public void onNext(Result result) {
                                             if (result.code == 0) {
-                                                mUserModel.loginByWechat(openId)
+                                                userModel.loginByWechat(openId)
                                                         .observeOn(AndroidSchedulers.mainThread())
                                                         .subscribe(new DataObserver<ResponseLogin>(((BaseActivity) mView.getViewContext()).getModuleLife()) {
                                                             @Override

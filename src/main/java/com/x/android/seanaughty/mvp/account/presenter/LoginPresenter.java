@@ -121,14 +121,14 @@ public class LoginPresenter extends AppPresenter<LoginView>
     /**
      * Type 1 is password login and type 2 is phone plus SMS code. Empty fields are reported by a
      * toast before the type is checked. So an unknown type only throws IllegalArgumentException
-     * once both fields are filled in. mObserver is only subscribed for type 1.
+     * once both fields are filled in. observer is only subscribed for type 1.
      */
     public void login(final String countryCode, final String account, final String passwordOrVerify)
     {
         mModel = new InterfaceManager().getRetrofit("https://www.shop.example/").create(UserInterface.class);
         int type = mView.getLoginType();
 
-        DataObserver<ResponseLogin> mObserver = new DataObserver<ResponseLogin>(((BaseActivity) mView.getViewContext()).getModuleLife())
+        DataObserver<ResponseLogin> observer = new DataObserver<ResponseLogin>(((BaseActivity) mView.getViewContext()).getModuleLife())
         {
 
             @Override
@@ -162,7 +162,7 @@ public class LoginPresenter extends AppPresenter<LoginView>
             mPassword = passwordOrVerify;
             mModel.login(account, passwordOrVerify)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(mObserver);
+                    .subscribe(observer);
         }
         else if (type == 2)
         {
