@@ -98,9 +98,9 @@ public class EditAddressActivity extends TitleBarActivity implements EditAddress
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick leaves the previous area text untouched.
         if (requestCode == REQ_CHOICE_CITY && resultCode == RESULT_OK) {
-            String province = data.getStringExtra("province");
-            String city = data.getStringExtra("city");
-            String area = data.getStringExtra("area");
+            String province = data.getStringExtra(ChoiceCityActivity.ARG_RES_PROVINCE);
+            String city = data.getStringExtra(ChoiceCityActivity.ARG_RES_CITY);
+            String area = data.getStringExtra(ChoiceCityActivity.ARG_RES_AREA);
 
             // Missing extras become empty strings, so the label always has the space-separated
             // form that onCommitClicked splits.

@@ -99,19 +99,19 @@ public class LoginActivity extends TitleBarActivity implements LoginView {
     public int getLoginType() {
         // 1 means account login and 2 means phone login. This is read from which layout is
         // visible, not from the selected tab.
-        return mAccountLoginLayout.getVisibility() == View.VISIBLE ? 1 : 2;
+        return mAccountLoginLayout.getVisibility() == View.VISIBLE ? LOGIN_BY_ACCOUNT : LOGIN_BY_VERIFY_CODE;
     }
 
     @Override
     public String getAccount() {
         // In phone mode the trimmed phone number serves as the account.
-        return getLoginType() == 1 ? mAccount.getText().toString().trim() : mPhone.getText().toString().trim();
+        return getLoginType() == LOGIN_BY_ACCOUNT ? mAccount.getText().toString().trim() : mPhone.getText().toString().trim();
     }
 
     @Override
     public String getPassword() {
         // In phone mode the SMS code takes the place of the password.
-        return getLoginType() == 1 ? mPassword.getText().toString().trim() : mVerify.getText().toString().trim();
+        return getLoginType() == LOGIN_BY_ACCOUNT ? mPassword.getText().toString().trim() : mVerify.getText().toString().trim();
     }
 
     @OnClick(R.id.getVerify)

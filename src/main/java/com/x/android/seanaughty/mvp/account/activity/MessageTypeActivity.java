@@ -65,13 +65,13 @@ public class MessageTypeActivity extends TitleBarActivity {
                 // 3 to 1. Type 4 opens customer service, and other types do nothing.
                 switch (data.type) {
                     case 1:
-                        startActivity(new Intent(MessageTypeActivity.this, ActiveMessageActivity.class).putExtra("type", 2));
+                        startActivity(new Intent(MessageTypeActivity.this, ActiveMessageActivity.class).putExtra(ActiveMessageActivity.ARG_INT_TYPE, 2));
                         break;
                     case 2:
-                        startActivity(new Intent(MessageTypeActivity.this, ActiveMessageActivity.class).putExtra("type", 3));
+                        startActivity(new Intent(MessageTypeActivity.this, ActiveMessageActivity.class).putExtra(ActiveMessageActivity.ARG_INT_TYPE, 3));
                         break;
                     case 3:
-                        startActivity(new Intent(MessageTypeActivity.this, ActiveMessageActivity.class).putExtra("type", 1));
+                        startActivity(new Intent(MessageTypeActivity.this, ActiveMessageActivity.class).putExtra(ActiveMessageActivity.ARG_INT_TYPE, 1));
                         break;
                     case 4:
                         Unicorn.openServiceActivity(MessageTypeActivity.this, "客服", new ConsultSource("消息页面", "消息页面", "null"));

@@ -15,6 +15,7 @@ import com.x.android.seanaughty.http.EmptyObserver;
 import com.x.android.seanaughty.http.InterfaceManager;
 import com.x.android.seanaughty.http.UserInterface;
 import com.x.android.seanaughty.mvp.account.activity.EditAddressActivity;
+import com.x.android.seanaughty.mvp.account.activity.MeAddressActivity;
 import com.x.android.seanaughty.mvp.common.CommonViewHolder;
 import com.x.android.seanaughty.mvp.common.adapter.SingleAdapterForRecycler;
 import com.x.android.seanaughty.util.N;
@@ -56,8 +57,8 @@ public class AddressAdapter extends SingleAdapterForRecycler<ResponseAddress, Re
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(mContext, EditAddressActivity.class);
-                i.putExtra("address", data);
-                ((Activity)mContext).startActivityForResult(i, 1);
+                i.putExtra(EditAddressActivity.ARG_SER_ADDRESS, data);
+                ((Activity)mContext).startActivityForResult(i, MeAddressActivity.REQ_EDIT_ADDRESS);
             }
         });
         holder.setOnClickListener(R.id.del, new View.OnClickListener() {

@@ -147,12 +147,12 @@ public class BindAccountPresenter extends AppPresenter<BindAccountView> {
                             // These extra names are the contract with
                             // NewAccountSetPasswordActivity, so renaming one means renaming it
                             // where it is read.
-                            intent.putExtra("username", nickname);
-                            intent.putExtra("areaCode", areaCode);
-                            intent.putExtra("verifyCode", verifyCode);
-                            intent.putExtra("phone", phone);
-                            intent.putExtra("openId", openId);
-                            intent.putExtra("avatarUrl", avatarUrl);
+                            intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_USER_NAME, nickname);
+                            intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_AREA_CODE, areaCode);
+                            intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_VERIFY_CODE, verifyCode);
+                            intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_PHONE, phone);
+                            intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_OPEN_ID, openId);
+                            intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_AVATAR_URL, avatarUrl);
                             mView.getViewContext().startActivity(intent);
                             mView.finishSelf();
                         } else {

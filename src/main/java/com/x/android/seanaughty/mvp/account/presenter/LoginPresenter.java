@@ -90,9 +90,9 @@ public class LoginPresenter extends AppPresenter<LoginView>
                         {
                             //跳转到账号绑定页
                             Intent intent = new Intent(mView.getViewContext(), BindAccountRegisterActivity.class);
-                            intent.putExtra("openId", unionId);
-                            intent.putExtra("name", name);
-                            intent.putExtra("avatarUrl", avatarUrl);
+                            intent.putExtra(BindAccountRegisterActivity.ARG_STR_OPEN_ID, unionId);
+                            intent.putExtra(BindAccountRegisterActivity.ARG_STR_NAME, name);
+                            intent.putExtra(BindAccountRegisterActivity.ARG_STR_AVATAR_URL, avatarUrl);
                             mView.getViewContext().startActivity(intent);
                         }
                         else
@@ -109,9 +109,9 @@ public class LoginPresenter extends AppPresenter<LoginView>
                         {
                             //跳转到账号绑定页
                             Intent intent = new Intent(mView.getViewContext(), BindAccountRegisterActivity.class);
-                            intent.putExtra("openId", unionId);
-                            intent.putExtra("name", name);
-                            intent.putExtra("avatarUrl", avatarUrl);
+                            intent.putExtra(BindAccountRegisterActivity.ARG_STR_OPEN_ID, unionId);
+                            intent.putExtra(BindAccountRegisterActivity.ARG_STR_NAME, name);
+                            intent.putExtra(BindAccountRegisterActivity.ARG_STR_AVATAR_URL, avatarUrl);
                             mView.getViewContext().startActivity(intent);
                         }
                     }
@@ -154,8 +154,8 @@ public class LoginPresenter extends AppPresenter<LoginView>
         if (TextUtils.isEmpty(account))
             N.showShort("请输入账号");
         else if (TextUtils.isEmpty(passwordOrVerify))
-            N.showShort(type == 1 ? "请输入密码" : "请输入验证码");
-        else if (type == 1)
+            N.showShort(type == LoginView.LOGIN_BY_ACCOUNT ? "请输入密码" : "请输入验证码");
+        else if (type == LoginView.LOGIN_BY_ACCOUNT)
         {
             // Only password login records a password. Code login passes null as the password to
             // UserManager.
@@ -164,7 +164,7 @@ public class LoginPresenter extends AppPresenter<LoginView>
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }
-        else if (type == 2)
+        else if (type == LoginView.LOGIN_BY_VERIFY_CODE)
         {
             mModel.loginByPhoneVerify(countryCode, account, passwordOrVerify, null, "app")
                     .observeOn(AndroidSchedulers.mainThread())
@@ -187,12 +187,12 @@ public class LoginPresenter extends AppPresenter<LoginView>
                             if (responseLogin.isNewCustomer == 1)
                             {
                                 Intent intent = new Intent(mView.getViewContext(), NewAccountSetPasswordActivity.class);
-                                intent.putExtra("avatarUrl", "");
-                                intent.putExtra("username", "");
-                                intent.putExtra("areaCode", countryCode);
-                                intent.putExtra("openId", "");
-                                intent.putExtra("phone", account);
-                                intent.putExtra("verifyCode", passwordOrVerify);
+                                intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_AVATAR_URL, "");
+                                intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_USER_NAME, "");
+                                intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_AREA_CODE, countryCode);
+                                intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_OPEN_ID, "");
+                                intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_PHONE, account);
+                                intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_VERIFY_CODE, passwordOrVerify);
                                 mView.getViewContext().startActivity(intent);
                             }
                             else
