@@ -39,7 +39,7 @@ public class LauncherActivity extends AppCompatActivity {
                 if (isFinishing())
                     return;
                 //根据广告的关闭时间，判断是否显示广告
-                Object lastCloseTime = SaveUtil.getFromSp(LauncherActivity.this, "advertisingTime");
+                Object lastCloseTime = SaveUtil.getFromSp(LauncherActivity.this, MainActivity.SP_CLOSE_TIME);
                 // The advert is skipped for one hour (3600 * 1000 ms) after it was last closed.
                 // With no saved time it is always shown. The cast assumes the stored value is a
                 // Long.

@@ -76,21 +76,21 @@ public class ActiveMessageAdapter extends SingleAdapterForRecycler<ResponseMessa
                 if (!finalOver || data.type == 3) {
                     if (data.type == 3) {
                         // For type 3, href carries the order id.
-                        mContext.startActivity(new Intent(mContext, OrderDetailActivity.class).putExtra("orderId", data.href));
+                        mContext.startActivity(new Intent(mContext, OrderDetailActivity.class).putExtra(OrderDetailActivity.ARG_STR_ORDER_ID, data.href));
                     } else if (data.showType == 1) {
                         Intent i = new Intent(mContext, WebViewActivity.class);
                         // Reads the current user's session id at tap time and passes href as the
                         // ref parameter.
-                        i.putExtra("URL", String.format(Locale.getDefault(), "%sm/user/appRedirect?sessionId=%s&ref=%s", "https://www.shop.example/", UserManager.getInstance().getUser().sessionId, data.href));
+                        i.putExtra(WebViewActivity.ARG_STR_URL, String.format(Locale.getDefault(), "%sm/user/appRedirect?sessionId=%s&ref=%s", "https://www.shop.example/", UserManager.getInstance().getUser().sessionId, data.href));
                         mContext.startActivity(i);
                     } else if (data.showType == 2) {
                         // showType 2 renders the message's own news content rather than loading a
                         // page.
                         Intent i = new Intent(mContext, WebViewActivity.class);
-                        i.putExtra("title", data.alert);
-                        i.putExtra("data", data.news);
-                        i.putExtra("showTitleText", false);
-                        i.putExtra("viewPortMatchParent", true);
+                        i.putExtra(WebViewActivity.ARG_STR_TITLE, data.alert);
+                        i.putExtra(WebViewActivity.ARG_STR_DATA, data.news);
+                        i.putExtra(WebViewActivity.ARG_BOOL_SHOW_TITLE_TEXT, false);
+                        i.putExtra(WebViewActivity.ARG_BOOL_VIEWPORT_MATCH_PARENT, true);
                         mContext.startActivity(i);
                     } else {
                         // Any other showType only logs and opens nothing.

@@ -183,7 +183,7 @@ public abstract class DoubleColumnProductAdapter<T> extends SingleAdapterForRecy
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, GoodsDetailActivity.class);
                 // The id extra is put as an int, so the id is narrowed here.
-                intent.putExtra("id", (int) data.id);
+                intent.putExtra(GoodsDetailActivity.ARG_INT_ID, (int) data.id);
                 mContext.startActivity(intent);
             }
         });

@@ -213,7 +213,7 @@ public class MeFragment extends BaseFragment {
   @OnClick(R.id.afterSellLayout) public void toAfterSell() {
     final Intent intent = new Intent(getContext(), WebViewActivity.class);
     // WebViewActivity receives the page name under the "assetsPath" extra.
-    intent.putExtra("assetsPath", "shxz.html");
+    intent.putExtra(WebViewActivity.ARG_STR_ASSETS_PATH, "shxz.html");
     startActivity(intent);
   }
 
@@ -241,7 +241,7 @@ public class MeFragment extends BaseFragment {
     }
 
     Intent intent = new Intent(getContext(), OrderActivity.class);
-    intent.putExtra("index", index);
+    intent.putExtra(OrderActivity.ARG_INT_INDEX, index);
     startActivity(intent);
   }
 
