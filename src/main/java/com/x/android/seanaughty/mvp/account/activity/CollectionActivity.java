@@ -54,16 +54,16 @@ public class CollectionActivity extends TitleBarActivity implements CollectionVi
         mEmptyCollection.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.empty_goods, 0, 0);
         // Both grids use 2dp spacing in each direction. The shop grid also draws a divider above
         // its first row.
-        GridDecoration decoration = new GridDecoration((int)DensityUtils.dp2px(this, 2),
-                (int)DensityUtils.dp2px(this, 2));
+        GridDecoration decoration = new GridDecoration(DensityUtils.dp2px(this, 2),
+                DensityUtils.dp2px(this, 2));
         decoration.setTopDivider(true);
         mShopGrid.addItemDecoration(decoration);
         mShopAdapter = new CollectionShopAdapter();
         mShopGrid.setAdapter(mShopAdapter);
 
         mProductList.setAdapter(mProductAdapter = new CollectionProductAdapter());
-        mProductList.addItemDecoration(new GridDecoration((int)DensityUtils.dp2px(this, 2),
-                (int)DensityUtils.dp2px(this, 2)));
+        mProductList.addItemDecoration(new GridDecoration(DensityUtils.dp2px(this, 2),
+                DensityUtils.dp2px(this, 2)));
         mProductAdapter.setRefreshLayout(mRefresh);
         // Keeps the empty-state text in step with the product data. It is unregistered again in
         // onDestroy.

@@ -97,7 +97,7 @@ public class ImageRegionAdapter extends BaseRecyAdapter<Point> {
 
     }
     try {
-      mQueue.put(new AsyncTask((ImageView) holder.getView(R.id.image), data));
+      mQueue.put(new AsyncTask(holder.getView(R.id.image), data));
     } catch (InterruptedException e) {
       e.printStackTrace();
     }

@@ -32,7 +32,7 @@ public class CollectionPresenter implements BasePresenter<CollectionView> {
                         // A locally built entry with id -1, always placed at index 0 ahead of the
                         // shops from the server.
                         ResponseShop shop = new ResponseShop();
-                        shop.id = (long) -1;
+                        shop.id = -1;
                         shop.name = "全部产品";
                         responseShops.add(0, shop);
                         mView.setShopData(responseShops);
