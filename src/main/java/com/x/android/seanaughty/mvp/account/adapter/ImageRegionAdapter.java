@@ -32,7 +32,7 @@ public class ImageRegionAdapter extends BaseRecyAdapter<Point> {
   private byte[] mRawData;
   private BitmapFactory.Options mOptions = new BitmapFactory.Options();
   private Handler mHandler = new Handler(Looper.getMainLooper());
-  private BlockingQueue<AsyncTask> mQueue = new LinkedBlockingQueue<>();
+  private BlockingQueue<StripTask> mQueue = new LinkedBlockingQueue<>();
 
   public ImageRegionAdapter(Context context) {
     // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, which halves the memory of each
@@ -52,7 +52,7 @@ public class ImageRegionAdapter extends BaseRecyAdapter<Point> {
           try {
             // take() blocks until a task arrives, so the finishing check runs only after each
             // task.
-            final AsyncTask task = mQueue.take();
+            final StripTask task = mQueue.take();
             // The marker queued by close() ends the loop without decoding anything.
             if (task.completeTask) {
               return;
@@ -88,7 +88,7 @@ public class ImageRegionAdapter extends BaseRecyAdapter<Point> {
 
   @Override public void binding(int position, Point data, CommonViewHolder holder) {
     ((ImageView) holder.getView(R.id.image)).setImageResource(0);
-    AsyncTask preTask = (AsyncTask) holder.getView(R.id.image).getTag();
+    StripTask preTask = (StripTask) holder.getView(R.id.image).getTag();
     if (preTask != null) {
       preTask.isClose = true;
       if (preTask.mBitmap != null) {
@@ -97,7 +97,7 @@ public class ImageRegionAdapter extends BaseRecyAdapter<Point> {
 
     }
     try {
-      mQueue.put(new AsyncTask(holder.getView(R.id.image), data));
+      mQueue.put(new StripTask(holder.getView(R.id.image), data));
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
@@ -105,21 +105,21 @@ public class ImageRegionAdapter extends BaseRecyAdapter<Point> {
 
   // Queues a marker task that stops the decoding worker
   public void close() {
-    mQueue.add(new AsyncTask());
+    mQueue.add(new StripTask());
   }
 
-  private static class AsyncTask {
+  private static class StripTask {
     public ImageView mImage;
     public Point mPoint;
     public boolean completeTask;
     public Bitmap mBitmap;
     public boolean isClose;
 
-    public AsyncTask(){
+    public StripTask(){
 
     }
 
-    public AsyncTask(ImageView imageView, Point point) {
+    public StripTask(ImageView imageView, Point point) {
       isClose = false;
       this.mImage = imageView;
       this.mPoint = point;
