@@ -175,7 +175,7 @@ public class BindAccountPresenter extends AppPresenter<BindAccountView> {
 
                                         @Override
                                         public void onNext(Result result) {
-                                            if (result.code == 0) {
+                                            if (result.code == Result.STATUS_SUCCESS) {
                                                 userModel.loginByWechat(openId)
                                                         .observeOn(AndroidSchedulers.mainThread())
                                                         .subscribe(new DataObserver<ResponseLogin>(((BaseActivity) mView.getViewContext()).getModuleLife()) {

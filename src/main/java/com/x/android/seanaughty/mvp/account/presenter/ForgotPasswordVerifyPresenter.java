@@ -64,7 +64,7 @@ public class ForgotPasswordVerifyPresenter extends AppPresenter<ForgotPasswordVe
                     @Override
                     public void onNext(Result result) {
                         if (result != null) {
-                            if (result.code == 0) {
+                            if (result.code == Result.STATUS_SUCCESS) {
                                 // Same countdown as the login screen: 60 to 0 over 60000 ms, one
                                 // step per second.
                                 ValueAnimator animator = ValueAnimator.ofInt(60, 0);
@@ -86,7 +86,7 @@ public class ForgotPasswordVerifyPresenter extends AppPresenter<ForgotPasswordVe
                                 });
                                 animator.start();
                                 N.showShort(mView.getViewContext().getString(R.string.verify_hint));
-                            } else if (result.code == 8) {
+                            } else if (result.code == Result.STATUS_INVALID_COUNTRY) {
                                 String hint = result.message;
                                 if (TextUtils.equals("64", areaCode)) {
                                     hint = "请输入以02开头的完整号码";

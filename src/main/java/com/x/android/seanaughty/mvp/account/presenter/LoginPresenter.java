@@ -267,8 +267,8 @@ public class LoginPresenter extends AppPresenter<LoginView>
                     {
                         // On code 0 the button stays disabled. Only the end of the countdown
                         // enables the code view again.
-                        mView.setViewEnabled(R.id.getVerify, result.code != 0);
-                        if (result.code == 0)
+                        mView.setViewEnabled(R.id.getVerify, result.code != Result.STATUS_SUCCESS);
+                        if (result.code == Result.STATUS_SUCCESS)
                         {
                             // The value counts from 60 down to 0 over 60000 ms with a linear
                             // interpolator, so it drops about once per second. Halfway through,
@@ -298,7 +298,7 @@ public class LoginPresenter extends AppPresenter<LoginView>
                             animator.start();
                             N.showShort("验证码已发送到您的手机，请注意查收短信");
                         }
-                        else if (result.code == 8)
+                        else if (result.code == Result.STATUS_INVALID_COUNTRY)
                         {
                             // Code 8 shows the hint inside the phone field instead of a toast. For
                             // "64" and "61" the hint names the prefix the number must start with.

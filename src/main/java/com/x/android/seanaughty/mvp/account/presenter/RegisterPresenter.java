@@ -145,7 +145,7 @@ public class RegisterPresenter implements BasePresenter<RegisterView>
                         {
                             if (result != null)
                             {
-                                if (result.code == 0)
+                                if (result.code == Result.STATUS_SUCCESS)
                                 {
                                     //页面计时刷新效果
                                     ValueAnimator animator = ValueAnimator.ofInt(60, 0);
@@ -181,7 +181,7 @@ public class RegisterPresenter implements BasePresenter<RegisterView>
                                     animator.start();
                                     N.showShort(mView.getViewContext().getString(R.string.verify_hint));
                                 }
-                                else if (result.code == 8)
+                                else if (result.code == Result.STATUS_INVALID_COUNTRY)
                                 {
                                     // For code 8, "64" and "61" get a hint about the required
                                     // prefix. Other area codes show the server's message in the
