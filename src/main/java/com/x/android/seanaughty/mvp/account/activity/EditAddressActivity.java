@@ -82,9 +82,9 @@ public class EditAddressActivity extends TitleBarActivity implements EditAddress
         String idCard = mIdCard.getText().toString().trim();
         String province = area.length > 0 ? area[0] : "";
         String city = area.length > 1 ? area[1] : "";
-        String s = area.length > 2 ? area[2] : "";
+        String areaName = area.length > 2 ? area[2] : "";
         String address = mAddress.getText().toString().trim();
-        mPresenter.addOrUpdateAddress(mOldAddress == null ? 0 : mOldAddress.id, name, phone, address, idCard, province, city, s);
+        mPresenter.addOrUpdateAddress(mOldAddress == null ? 0 : mOldAddress.id, name, phone, address, idCard, province, city, areaName);
     }
 
     @OnClick(R.id.area)
@@ -98,9 +98,9 @@ public class EditAddressActivity extends TitleBarActivity implements EditAddress
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick leaves the previous area text untouched.
         if (requestCode == REQ_CHOICE_CITY && resultCode == RESULT_OK) {
-            String province = data.getStringExtra("province");
-            String city = data.getStringExtra("city");
-            String area = data.getStringExtra("area");
+            String province = data.getStringExtra(ChoiceCityActivity.ARG_RES_PROVINCE);
+            String city = data.getStringExtra(ChoiceCityActivity.ARG_RES_CITY);
+            String area = data.getStringExtra(ChoiceCityActivity.ARG_RES_AREA);
 
             // Missing extras become empty strings, so the label always has the space-separated
             // form that onCommitClicked splits.

@@ -65,13 +65,13 @@ public class MessageTypeActivity extends TitleBarActivity {
                 // 3 to 1. Type 4 opens customer service, and other types do nothing.
                 switch (data.type) {
                     case 1:
-                        startActivity(new Intent(MessageTypeActivity.this, ActiveMessageActivity.class).putExtra("type", 2));
+                        startActivity(new Intent(MessageTypeActivity.this, ActiveMessageActivity.class).putExtra(ActiveMessageActivity.ARG_INT_TYPE, 2));
                         break;
                     case 2:
-                        startActivity(new Intent(MessageTypeActivity.this, ActiveMessageActivity.class).putExtra("type", 3));
+                        startActivity(new Intent(MessageTypeActivity.this, ActiveMessageActivity.class).putExtra(ActiveMessageActivity.ARG_INT_TYPE, 3));
                         break;
                     case 3:
-                        startActivity(new Intent(MessageTypeActivity.this, ActiveMessageActivity.class).putExtra("type", 1));
+                        startActivity(new Intent(MessageTypeActivity.this, ActiveMessageActivity.class).putExtra(ActiveMessageActivity.ARG_INT_TYPE, 1));
                         break;
                     case 4:
                         Unicorn.openServiceActivity(MessageTypeActivity.this, "客服", new ConsultSource("消息页面", "消息页面", "null"));
@@ -123,12 +123,12 @@ public class MessageTypeActivity extends TitleBarActivity {
      */
     private void invalidateCsInfo() {
         /*获取聊天消息列表*/
-        List<MessageIndexItem> back = mAdapter.getData();
+        List<MessageIndexItem> items = mAdapter.getData();
         MessageIndexItem csItem = null;
         // Uses the first type-4 item. Without one, the list is only re-sorted and redrawn.
-        for (MessageIndexItem i : back) {
-            if (i.type == 4) {
-                csItem = i;
+        for (MessageIndexItem item : items) {
+            if (item.type == 4) {
+                csItem = item;
                 break;
             }
         }

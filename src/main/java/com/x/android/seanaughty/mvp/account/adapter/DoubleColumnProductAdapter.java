@@ -37,7 +37,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public abstract class DoubleColumnProductAdapter<T> extends SingleAdapterForRecycler<Product, T> {
 
     private MallInterface mMallInterface = new InterfaceManager().getMallInterface();
-    public abstract void setFilter(String keyword, boolean clear);
+    public abstract void setFilter(String filterType, boolean asc);
     public abstract void setShopId(Long shopId);
     public DoubleColumnProductAdapter() {
         super(-1, false);
@@ -183,7 +183,7 @@ public abstract class DoubleColumnProductAdapter<T> extends SingleAdapterForRecy
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, GoodsDetailActivity.class);
                 // The id extra is put as an int, so the id is narrowed here.
-                intent.putExtra("id", (int) data.id);
+                intent.putExtra(GoodsDetailActivity.ARG_INT_ID, (int) data.id);
                 mContext.startActivity(intent);
             }
         });

@@ -90,9 +90,9 @@ public class LoginPresenter extends AppPresenter<LoginView>
                         {
                             //跳转到账号绑定页
                             Intent intent = new Intent(mView.getViewContext(), BindAccountRegisterActivity.class);
-                            intent.putExtra("openId", unionId);
-                            intent.putExtra("name", name);
-                            intent.putExtra("avatarUrl", avatarUrl);
+                            intent.putExtra(BindAccountRegisterActivity.ARG_STR_OPEN_ID, unionId);
+                            intent.putExtra(BindAccountRegisterActivity.ARG_STR_NAME, name);
+                            intent.putExtra(BindAccountRegisterActivity.ARG_STR_AVATAR_URL, avatarUrl);
                             mView.getViewContext().startActivity(intent);
                         }
                         else
@@ -109,9 +109,9 @@ public class LoginPresenter extends AppPresenter<LoginView>
                         {
                             //跳转到账号绑定页
                             Intent intent = new Intent(mView.getViewContext(), BindAccountRegisterActivity.class);
-                            intent.putExtra("openId", unionId);
-                            intent.putExtra("name", name);
-                            intent.putExtra("avatarUrl", avatarUrl);
+                            intent.putExtra(BindAccountRegisterActivity.ARG_STR_OPEN_ID, unionId);
+                            intent.putExtra(BindAccountRegisterActivity.ARG_STR_NAME, name);
+                            intent.putExtra(BindAccountRegisterActivity.ARG_STR_AVATAR_URL, avatarUrl);
                             mView.getViewContext().startActivity(intent);
                         }
                     }
@@ -121,14 +121,14 @@ public class LoginPresenter extends AppPresenter<LoginView>
     /**
      * Type 1 is password login and type 2 is phone plus SMS code. Empty fields are reported by a
      * toast before the type is checked. So an unknown type only throws IllegalArgumentException
-     * once both fields are filled in. mObserver is only subscribed for type 1.
+     * once both fields are filled in. observer is only subscribed for type 1.
      */
     public void login(final String countryCode, final String account, final String passwordOrVerify)
     {
         mModel = new InterfaceManager().getRetrofit("https://www.shop.example/").create(UserInterface.class);
         int type = mView.getLoginType();
 
-        DataObserver<ResponseLogin> mObserver = new DataObserver<ResponseLogin>(((BaseActivity) mView.getViewContext()).getModuleLife())
+        DataObserver<ResponseLogin> observer = new DataObserver<ResponseLogin>(((BaseActivity) mView.getViewContext()).getModuleLife())
         {
 
             @Override
@@ -154,17 +154,17 @@ public class LoginPresenter extends AppPresenter<LoginView>
         if (TextUtils.isEmpty(account))
             N.showShort("请输入账号");
         else if (TextUtils.isEmpty(passwordOrVerify))
-            N.showShort(type == 1 ? "请输入密码" : "请输入验证码");
-        else if (type == 1)
+            N.showShort(type == LoginView.LOGIN_BY_ACCOUNT ? "请输入密码" : "请输入验证码");
+        else if (type == LoginView.LOGIN_BY_ACCOUNT)
         {
             // Only password login records a password. Code login passes null as the password to
             // UserManager.
             mPassword = passwordOrVerify;
             mModel.login(account, passwordOrVerify)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(mObserver);
+                    .subscribe(observer);
         }
-        else if (type == 2)
+        else if (type == LoginView.LOGIN_BY_VERIFY_CODE)
         {
             mModel.loginByPhoneVerify(countryCode, account, passwordOrVerify, null, "app")
                     .observeOn(AndroidSchedulers.mainThread())
@@ -187,12 +187,12 @@ public class LoginPresenter extends AppPresenter<LoginView>
                             if (responseLogin.isNewCustomer == 1)
                             {
                                 Intent intent = new Intent(mView.getViewContext(), NewAccountSetPasswordActivity.class);
-                                intent.putExtra("avatarUrl", "");
-                                intent.putExtra("username", "");
-                                intent.putExtra("areaCode", countryCode);
-                                intent.putExtra("openId", "");
-                                intent.putExtra("phone", account);
-                                intent.putExtra("verifyCode", passwordOrVerify);
+                                intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_AVATAR_URL, "");
+                                intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_USER_NAME, "");
+                                intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_AREA_CODE, countryCode);
+                                intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_OPEN_ID, "");
+                                intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_PHONE, account);
+                                intent.putExtra(NewAccountSetPasswordActivity.ARG_STR_VERIFY_CODE, passwordOrVerify);
                                 mView.getViewContext().startActivity(intent);
                             }
                             else
@@ -267,8 +267,8 @@ public class LoginPresenter extends AppPresenter<LoginView>
                     {
                         // On code 0 the button stays disabled. Only the end of the countdown
                         // enables the code view again.
-                        mView.setViewEnabled(R.id.getVerify, result.code != 0);
-                        if (result.code == 0)
+                        mView.setViewEnabled(R.id.getVerify, result.code != Result.STATUS_SUCCESS);
+                        if (result.code == Result.STATUS_SUCCESS)
                         {
                             // The value counts from 60 down to 0 over 60000 ms with a linear
                             // interpolator, so it drops about once per second. Halfway through,
@@ -298,7 +298,7 @@ public class LoginPresenter extends AppPresenter<LoginView>
                             animator.start();
                             N.showShort("验证码已发送到您的手机，请注意查收短信");
                         }
-                        else if (result.code == 8)
+                        else if (result.code == Result.STATUS_INVALID_COUNTRY)
                         {
                             // Code 8 shows the hint inside the phone field instead of a toast. For
                             // "64" and "61" the hint names the prefix the number must start with.
