@@ -25,9 +25,9 @@ public class MjListAdapter extends BaseAdapter {
     private Context context;
 
     public MjListAdapter(Context context,
-                         List<GetFullOff> shoppingCartList) {
+                         List<GetFullOff> fullOffs) {
         this.context = context;
-        this.mData = shoppingCartList;
+        this.mData = fullOffs;
         inflater = LayoutInflater.from(context);
     }
 
@@ -46,30 +46,30 @@ public class MjListAdapter extends BaseAdapter {
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
-        View mview;
-        ViewHolder mViewHolder;
+        View view;
+        ViewHolder viewHolder;
         // New rows are inflated once and their ViewHolder is stored in the tag. Recycled rows
         // reuse the holder.
         if (convertView == null) {
-            mview = inflater.inflate(R.layout.z_mj2_item,null);
-            mViewHolder =new ViewHolder();
+            view = inflater.inflate(R.layout.z_mj2_item,null);
+            viewHolder =new ViewHolder();
 
-            mViewHolder.contentText = (TextView) mview.findViewById(R.id.contentText);
-            mViewHolder.SeeText = (TextView) mview.findViewById(R.id.SeeText);
+            viewHolder.contentText = view.findViewById(R.id.contentText);
+            viewHolder.SeeText = view.findViewById(R.id.SeeText);
 
-            mview.setTag(mViewHolder);
+            view.setTag(viewHolder);
         } else {
-            mview= convertView;
-            mViewHolder = (ViewHolder) mview.getTag();
+            view= convertView;
+            viewHolder = (ViewHolder) view.getTag();
         }
 
         // position + 1 is added as integers before string concatenation, so numbering starts at 1:
         // position 2 shows "3、" and then the name. A null prefixName leaves the row blank.
-        mViewHolder.contentText.setText(mData.get(position).prefixName != null ?position+1+ "、"
+        viewHolder.contentText.setText(mData.get(position).prefixName != null ?position+1+ "、"
                 + mData.get(position).prefixName : "");
 
         //去凑单
-        mViewHolder.SeeText.setOnClickListener(new View.OnClickListener() {
+        viewHolder.SeeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The name is wrapped in full-width angle brackets. A null name passes an empty
@@ -86,7 +86,7 @@ public class MjListAdapter extends BaseAdapter {
             }
         });
 
-        return mview;
+        return view;
     }
 
     private class ViewHolder {

@@ -25,21 +25,21 @@ public class ntDiaLog extends Toast {
      */
     public Toast getToast(boolean judge, CharSequence text, int duration){
 
-        Toast mToast = new Toast(context);
-        mToast.setGravity(Gravity.CENTER, 0, 0);
-        LayoutInflater mLayoutInflater = ((Activity) context).getLayoutInflater();
+        Toast toast = new Toast(context);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         // Inflating with a null parent means the root's layout params are ignored.
-        LinearLayout toastLayout = (LinearLayout) mLayoutInflater.inflate(R.layout.z_nt_dialog, null);
-        ImageView imgBack = (ImageView) toastLayout.findViewById(R.id.img);
-        TextView textView=(TextView) toastLayout.findViewById(R.id.text);
+        LinearLayout toastLayout = (LinearLayout) inflater.inflate(R.layout.z_nt_dialog, null);
+        ImageView icon = toastLayout.findViewById(R.id.img);
+        TextView textView=toastLayout.findViewById(R.id.text);
         // judge picks the icon: true shows the yes image, false the no image.
         if (judge){
-            imgBack.setImageResource(R.drawable.yes);
+            icon.setImageResource(R.drawable.yes);
         }else {
-            imgBack.setImageResource(R.drawable.no);
+            icon.setImageResource(R.drawable.no);
         }
         textView.setText(text);
-        mToast.setView(toastLayout);
-        return mToast;
+        toast.setView(toastLayout);
+        return toast;
     }
 }
