@@ -24,6 +24,7 @@ import com.x.android.seanaughty.mvp.mall.activity.SortProductActivity;
 import com.x.android.seanaughty.mvp.mall.adapter.MallProductAdapter;
 import com.x.android.seanaughty.mvp.mall.adapter.TypeFilterAdapter;
 import com.x.android.seanaughty.mvp.mall.adapter.WarehouseClassificationAdapter;
+import com.x.android.seanaughty.mvp.mall.presenter.MallPresenter;
 import com.x.android.seanaughty.util.DensityUtils;
 import com.x.android.seanaughty.widget.FilterPanel;
 import com.x.android.seanaughty.widget.GridDecoration;
@@ -61,7 +62,7 @@ public class MallProductListFragment extends BaseFragment {
 
     public static MallProductListFragment getInstance(int activityId, int rule) {
         Bundle args = new Bundle();
-        MallProductListFragment fragment = activityId == -1 ? new GlobalShopProductListFragment() : new MallProductListFragment();
+        MallProductListFragment fragment = activityId == MallPresenter.ACTIVE_ID_GLOBAL ? new GlobalShopProductListFragment() : new MallProductListFragment();
         args.putInt(ARG_INT_ACTIVE_ID, activityId);
         args.putInt(ARG_INT_RULE, rule);
         fragment.setArguments(args);
@@ -70,9 +71,9 @@ public class MallProductListFragment extends BaseFragment {
 
     @Override
     public void init() {
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 3);
-        linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
-        mTypeGrid.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
+        gridLayoutManager.setOrientation(OrientationHelper.VERTICAL);
+        mTypeGrid.setLayoutManager(gridLayoutManager);
         mTypeGrid.addItemDecoration(new GridDecoration(DensityUtils.dp2px(getContext(), 12), 12));
         if (null == getArguments()) {
             throw new IllegalArgumentException("商城产品列表必须传产品列表");
@@ -104,17 +105,17 @@ public class MallProductListFragment extends BaseFragment {
         } else if (getArguments().containsKey(ARG_INT_ACTIVE_ID) && getArguments().containsKey(ARG_INT_RULE)) {
             int activityId = getArguments().getInt(ARG_INT_ACTIVE_ID);
             int rule = getArguments().getInt(ARG_INT_RULE);
-            if (activityId == 74) {
+            if (activityId == MallPresenter.ACTIVE_ID_RECOMMEND) {
                 mPosters.setImageResource(R.drawable.hwtj);
                 mPosters.setVisibility(View.VISIBLE);
-            } else if (activityId == 24) {
+            } else if (activityId == MallPresenter.ACTIVE_ID_SPECIAL) {
                 mPosters.setImageResource(R.drawable.tjzq);
                 mPosters.setVisibility(View.VISIBLE);
             } else {
                 mPosters.setVisibility(View.GONE);
             }
             mProductList.setAdapter(mProductAdapter = new MallProductAdapter(
-                    activityId == -1 ? null : (long) activityId, rule == -1 ? null : (Integer) rule));
+                    activityId == MallPresenter.ACTIVE_ID_GLOBAL ? null : (long) activityId, rule == -1 ? null : rule));
         } else {
             Log.e(getClass().getSimpleName(), "请检查分类商城产品列表传入的参数");
         }
