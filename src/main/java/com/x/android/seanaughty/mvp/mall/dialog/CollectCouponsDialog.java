@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -64,11 +65,11 @@ public class CollectCouponsDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_collect_coupon);
-        rv_klq = (RecyclerView) findViewById(R.id.rv_klq);
-        rv_ylq = (RecyclerView) findViewById(R.id.rv_ylq);
-        img_close = (ImageView) findViewById(R.id.img_close);
-        tv_klq = (TextView) findViewById(R.id.tv_kelingquan);
-        tv_ylq = (TextView) findViewById(R.id.tv_yilingquan);
+        rv_klq = findViewById(R.id.rv_klq);
+        rv_ylq = findViewById(R.id.rv_ylq);
+        img_close = findViewById(R.id.img_close);
+        tv_klq = findViewById(R.id.tv_kelingquan);
+        tv_ylq = findViewById(R.id.tv_yilingquan);
 
         LinearLayoutManager klqLayoutManager = new LinearLayoutManager(context);
         rv_klq.setLayoutManager(klqLayoutManager);
@@ -98,8 +99,7 @@ public class CollectCouponsDialog extends Dialog {
         super.show();
         //设置窗口大小及位置
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        // 80 is the value of Gravity.BOTTOM.
-        layoutParams.gravity = 80; //底部显示
+        layoutParams.gravity = Gravity.BOTTOM; //底部显示
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;  //充满屏幕
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         //设置dialoglayout中左右距离屏幕边缘的距离
@@ -233,8 +233,8 @@ public class CollectCouponsDialog extends Dialog {
 
         public ViewHolderKe(View itemView) {
             super(itemView);
-            img_bg = (ImageView) itemView.findViewById(R.id.img_bg);
-            tv_flag = (TextView) itemView.findViewById(R.id.tv_flag);
+            img_bg = itemView.findViewById(R.id.img_bg);
+            tv_flag = itemView.findViewById(R.id.tv_flag);
         }
     }
 
