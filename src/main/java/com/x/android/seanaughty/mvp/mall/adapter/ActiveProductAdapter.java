@@ -55,7 +55,7 @@ public class ActiveProductAdapter extends BaseRecyAdapter<ResponseActiveProduct>
 
     @Override
     public void binding(int position, final ResponseActiveProduct data, CommonViewHolder holder) {
-        RecyclerView productList = (RecyclerView) holder.getView(R.id.productList);
+        RecyclerView productList = holder.getView(R.id.productList);
         int spacing = DensityUtils.dp2px(mContext, 3);
         // Rows are recycled, so the decoration is added only once per nested list. Adding it on
         // every bind would stack the spacing.

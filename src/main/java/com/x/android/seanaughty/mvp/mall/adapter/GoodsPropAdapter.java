@@ -30,7 +30,7 @@ public class GoodsPropAdapter extends BaseRecyAdapter<GoodsProperties.SubProp> {
 
     @Override
     public void binding(int position, GoodsProperties.SubProp data, CommonViewHolder holder) {
-        TextView textView = (TextView) holder.getView(R.id.text);
+        TextView textView = holder.getView(R.id.text);
         textView.setText(data.name);
         // The selected value is highlighted. Any other value is greyed if a selection elsewhere
         // rules it out.

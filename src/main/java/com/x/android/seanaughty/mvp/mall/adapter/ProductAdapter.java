@@ -111,7 +111,7 @@ public abstract class ProductAdapter extends SingleAdapterForRecycler<Product, R
         } else {
             holder.setVisibility(R.id.originPrice, View.VISIBLE);
         }
-        TextView originPrice = (TextView) holder.getView(R.id.originPrice);
+        TextView originPrice = holder.getView(R.id.originPrice);
         originPrice.getPaint()
                 .setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
@@ -161,7 +161,7 @@ public abstract class ProductAdapter extends SingleAdapterForRecycler<Product, R
             }
         });
 
-        AutofitGridView tags = (AutofitGridView) holder.getView(R.id.tags);
+        AutofitGridView tags = holder.getView(R.id.tags);
         // Tags may use half the screen width minus 20dp. For example, a 1080px screen at density 3
         // gives 540 - 60 = 480px.
         tags.setLimitWidth(ScreenUtils.getScreenWidth() / 2

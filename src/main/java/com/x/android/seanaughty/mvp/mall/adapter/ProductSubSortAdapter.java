@@ -29,14 +29,14 @@ public class ProductSubSortAdapter extends BaseRecyAdapter<ResponseMall.Filter> 
     @Override
     public void binding(int position, ResponseMall.Filter data, CommonViewHolder holder) {
         holder.setText(R.id.name,data.name);
-        TextView name = (TextView) holder.getView(R.id.name);
+        TextView name = holder.getView(R.id.name);
         name.setTextColor(Color.parseColor(position==mCurrSelected?"#c6b89f":"#666666"));
         ShapeDrawable shapeDrawable=new ShapeDrawable(new OvalShape());
         shapeDrawable.setColorFilter(Color.parseColor(
                 position==mCurrSelected?"#F9F4EE":"#F8F9EE"
                 )
                 , PorterDuff.Mode.ADD);
-        ImageView image = (ImageView) holder.getView(R.id.image);
+        ImageView image = holder.getView(R.id.image);
         image.setBackground(shapeDrawable);
         Glide.with(mContext).load(data.backImg).into(image);
     }
