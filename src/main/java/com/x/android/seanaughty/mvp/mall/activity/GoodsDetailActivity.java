@@ -245,7 +245,6 @@ public class GoodsDetailActivity extends TitleBarActivity {
         EventBus.getDefault().post(new EventChangMainTab(2));
         Context context = ContextHolder.getContext();
         if (context instanceof AppApplication) {
-            context = (AppApplication) context;
             ((AppApplication) context).closeActsButThis(MainActivity.class);
         }
         finish();
@@ -567,7 +566,6 @@ public class GoodsDetailActivity extends TitleBarActivity {
                             Intent intent = new Intent(GoodsDetailActivity.this, LoginActivity.class);
                             Context context = ContextHolder.getContext();
                             if (context instanceof AppApplication) {
-                                context = (AppApplication) context;
                                 ((AppApplication) context).closeActsButThis(MainActivity.class);
                             }
                             startActivity(intent);
