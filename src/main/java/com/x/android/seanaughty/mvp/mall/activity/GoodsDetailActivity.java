@@ -350,7 +350,7 @@ public class GoodsDetailActivity extends TitleBarActivity {
     @Subscribe
     public void getCollectCouponsData(CollectCouponsEvent collectCouponsEvent) {
         Log.e("sjl", ">>>>>重新渲染优惠券");
-        requestGoodsDetail2(getIntent().getIntExtra(ARG_INT_ID, -1));
+        refreshCouponDialog(getIntent().getIntExtra(ARG_INT_ID, -1));
     }
 
     public static void launchGoodsDetailActivity(Context ctx, int id) {
@@ -400,7 +400,7 @@ public class GoodsDetailActivity extends TitleBarActivity {
     }
 
     //重新渲染优惠券
-    public void requestGoodsDetail2(int id) {
+    public void refreshCouponDialog(int id) {
         // Refreshes only the coupon dialog's data. The dialog itself is created by
         // requestGoodsDetail.
         mMallModel.getProductDetail(id).observeOn(AndroidSchedulers.mainThread()).subscribe(new DataObserver<ResponseGoodsDetail>(getModuleLife()) {
