@@ -261,8 +261,8 @@ public class LimitDiscountAdapter extends BaseRecyAdapter<Product> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataObserver<List<Product>>(((BaseActivity) mContext).getModuleLife()) {
                     @Override
-                    protected void onDataCallback(List<Product> o) {
-                        setData(o);
+                    protected void onDataCallback(List<Product> products) {
+                        setData(products);
                     }
                 });
     }

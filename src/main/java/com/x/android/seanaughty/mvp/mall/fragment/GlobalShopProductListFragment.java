@@ -24,18 +24,18 @@ public class GlobalShopProductListFragment extends MallProductListFragment {
     @Override
     public void init() {
         super.init();
-        CommonInterface mCommonModel = new InterfaceManager().getCommonInterface();
-        mCommonModel.getshops().observeOn(AndroidSchedulers.mainThread())
+        CommonInterface commonModel = new InterfaceManager().getCommonInterface();
+        commonModel.getshops().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataObserver<List<ResponseWarehouseClassification>>(getModuleLife()) {
                     @Override
-                    protected void onDataCallback(List<ResponseWarehouseClassification> responseAreas) {
-                        ResponseWarehouseClassification rwc = new ResponseWarehouseClassification();
-                        rwc.name = "所有仓库";
-                        rwc.bgimg = "https://static.mall.example/web/shop-all.png";
+                    protected void onDataCallback(List<ResponseWarehouseClassification> warehouses) {
+                        ResponseWarehouseClassification allWarehouses = new ResponseWarehouseClassification();
+                        allWarehouses.name = "所有仓库";
+                        allWarehouses.bgimg = "https://static.mall.example/web/shop-all.png";
                         // id 传的是0
-                        rwc.id = 0L;
-                        responseAreas.add(0, rwc);
-                        warehouseClassificationAdapter = new WarehouseClassificationAdapter(responseAreas, getContext());
+                        allWarehouses.id = 0L;
+                        warehouses.add(0, allWarehouses);
+                        warehouseClassificationAdapter = new WarehouseClassificationAdapter(warehouses, getContext());
                         mTypeGrid.setAdapter(warehouseClassificationAdapter);
                     }
                 });

@@ -158,9 +158,9 @@ public class MainFragment extends BaseFragment {
     public void init() {
         // Brand activities lay out in two vertical columns. The adapter is attached only once data
         // arrives.
-        GridLayoutManager mannger = new GridLayoutManager(getActivity(),2);
-        mannger.setOrientation(GridLayoutManager.VERTICAL);
-        brandActivityList.setLayoutManager(mannger);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        brandActivityList.setLayoutManager(layoutManager);
         mOfflineStoreList.setAdapter(mOfflineStoreAdapter = new OfflineStoreAdapter());
         mOfflineStoreList.addItemDecoration(new GridDecoration(0, DensityUtils.dp2px(getContext(), 12), true));
         mDiscountList.setAdapter(mLimitDiscountAdapter = new LimitDiscountAdapter());
@@ -245,10 +245,10 @@ public class MainFragment extends BaseFragment {
                     .subscribe(new DataObserver<List<ResponseBrandActivity>>(getModuleLife()){
 
                         @Override
-                        protected void onDataCallback(List<ResponseBrandActivity> objs) {
+                        protected void onDataCallback(List<ResponseBrandActivity> brandActivities) {
                               // A new adapter replaces the previous one on each callback, rather
                               // than updating data in place.
-                              homeBrandActivityAdapter = new HomeBrandActivityAdapter(getActivity(),objs);
+                              homeBrandActivityAdapter = new HomeBrandActivityAdapter(getActivity(),brandActivities);
                               brandActivityList.setAdapter(homeBrandActivityAdapter);
                         }
                     });
@@ -433,7 +433,7 @@ public class MainFragment extends BaseFragment {
 
         // One listener serves all five voucher images. The tag and mVoucherActivityId are set in
         // the same callback, so a tagged view always sends a loaded activity id.
-        View.OnClickListener getVoucherClickLister = new View.OnClickListener() {
+        View.OnClickListener voucherClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ResponseVoucher.Voucher voucher = (ResponseVoucher.Voucher) v.getTag(R.id.voucherLayout);
@@ -448,11 +448,11 @@ public class MainFragment extends BaseFragment {
                 }
             }
         };
-        mVoucher1.setOnClickListener(getVoucherClickLister);
-        mVoucher2.setOnClickListener(getVoucherClickLister);
-        mVoucher3.setOnClickListener(getVoucherClickLister);
-        mVoucher4.setOnClickListener(getVoucherClickLister);
-        mVoucher5.setOnClickListener(getVoucherClickLister);
+        mVoucher1.setOnClickListener(voucherClickListener);
+        mVoucher2.setOnClickListener(voucherClickListener);
+        mVoucher3.setOnClickListener(voucherClickListener);
+        mVoucher4.setOnClickListener(voucherClickListener);
+        mVoucher5.setOnClickListener(voucherClickListener);
         View.OnClickListener voucherActiveClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -523,8 +523,8 @@ public class MainFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    private void requestGetVoucher(long activiyId, long voucherBookId) {
-        mModel.receiveVoucher(activiyId, voucherBookId)
+    private void requestGetVoucher(long activityId, long voucherBookId) {
+        mModel.receiveVoucher(activityId, voucherBookId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result>() {
                     @Override
