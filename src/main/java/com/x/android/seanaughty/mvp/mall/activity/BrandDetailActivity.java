@@ -47,7 +47,7 @@ public class BrandDetailActivity extends TitleBarActivity {
     TextView mFilterNewProduct;
 
     NormalProductAdapter mAdapter;
-    ObjectAnimator mFilterShellCountAnim, mFilterNewProductAnim;
+    ObjectAnimator mFilterSellCountAnim, mFilterNewProductAnim;
 
     @Override
     public void init() {
@@ -60,7 +60,7 @@ public class BrandDetailActivity extends TitleBarActivity {
 
         // Both animators rotate 0 to 180 degrees; start() and reverse() flip the indicator between
         // the two states.
-        mFilterShellCountAnim = ObjectAnimator.ofFloat(mFilterSellCount, "rotation",
+        mFilterSellCountAnim = ObjectAnimator.ofFloat(mFilterSellCount, "rotation",
                 0f, 180f);
         mFilterNewProductAnim = ObjectAnimator.ofFloat(mFilterNewProduct, "rotation",
                 0f, 180f);
@@ -98,7 +98,7 @@ public class BrandDetailActivity extends TitleBarActivity {
     private void resetIndicators() {
         mPriceUp.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp);
         mPriceDown.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp);
-        mFilterShellCountAnim.cancel();
+        mFilterSellCountAnim.cancel();
         mFilterSellCount.setRotation(0f);
         mFilterNewProductAnim.cancel();
         mFilterNewProduct.setRotation(0f);
@@ -146,9 +146,9 @@ public class BrandDetailActivity extends TitleBarActivity {
         }
         // asc true rotates to 180 degrees, false rotates back to 0.
         if (asc) {
-            mFilterShellCountAnim.start();
+            mFilterSellCountAnim.start();
         } else {
-            mFilterShellCountAnim.reverse();
+            mFilterSellCountAnim.reverse();
         }
     }
 
