@@ -207,14 +207,14 @@ public class LimitDiscountAdapter extends BaseRecyAdapter<Product> {
      * stays 0.
      */
     private boolean priceCheck(String originPrice, String price) {
-        float originP = 0, p = 0;
+        float originValue = 0, priceValue = 0;
         try {
-            originP = Float.parseFloat(originPrice);
-            p = Float.parseFloat(price);
+            originValue = Float.parseFloat(originPrice);
+            priceValue = Float.parseFloat(price);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return originP <= p;
+        return originValue <= priceValue;
     }
 
     /**

@@ -69,7 +69,7 @@ public class MallProductAdapter extends SingleAdapterForRecycler<Product, Result
         if (!("中国快快仓".equals(data.shopName) || "全球精选仓".equals(data.shopName)))
             prefix = "直邮价 ";
         // If either current price is missing, the text is just "0", still after the prefix.
-        String pr = (TextUtils.isEmpty(data.firstPrice) || TextUtils
+        String price = (TextUtils.isEmpty(data.firstPrice) || TextUtils
                 .isEmpty(data.secondPrice)) ? "0" : String.format(Locale.getDefault(), "%s %s/%s%s", data.firstCurrencyName, data.firstPrice, data.secondCurrencyName, data.secondPrice);
         holder.setVisibility(R.id.weight, data.weight == 0 ? View.INVISIBLE : View.VISIBLE);
 
@@ -78,7 +78,7 @@ public class MallProductAdapter extends SingleAdapterForRecycler<Product, Result
 
         holder.setText(R.id.name, data.name);
         holder.setText(R.id.originPrice, String.format(Locale.getDefault(), "%s %s/%s%s", data.firstCurrencyName, data.firstOriginalPrice, data.secondCurrencyName, data.secondOriginalPrice));
-        holder.setText(R.id.price, prefix + pr);
+        holder.setText(R.id.price, prefix + price);
         holder.setText(R.id.shopName, data.shopName);
         holder.setText(R.id.weight, String.format(Locale.getDefault(), "%sg", data.weight));
         holder.setImage(R.id.collection, data.favoriteId == 0 ? R.drawable.collection : R.drawable.collection_yellow);
@@ -101,9 +101,9 @@ public class MallProductAdapter extends SingleAdapterForRecycler<Product, Result
         List<String> copyTags = data.tags != null ? new ArrayList<>(data.tags) : new ArrayList<String>();
         if (data.tags != null) {
             for (int i = 0; i < data.tags.size(); i++) {
-                String t = data.tags.get(i);
-                if ("特价".equals(t)) {
-                    autofitGridView.addStrings(R.layout.item_tag_ffefd5, t);
+                String tag = data.tags.get(i);
+                if ("特价".equals(tag)) {
+                    autofitGridView.addStrings(R.layout.item_tag_ffefd5, tag);
                     // Index i is valid in the copy because nothing was removed before it. The loop
                     // breaks after the first match, so the shifted indexes are never read.
                     copyTags.remove(i);
