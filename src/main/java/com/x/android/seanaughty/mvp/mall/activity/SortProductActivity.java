@@ -41,7 +41,7 @@ public class SortProductActivity extends TitleBarActivity {
    */
   @Override public void init() {
     // At density 3.0 this is 6px, used for both grid gaps.
-    int dp2 = DensityUtils.dp2px(this, 2);
+    int spacing = DensityUtils.dp2px(this, 2);
     mData = (List<ResponseMall.Filter>) getIntent().getSerializableExtra(ARG_LIST_SER_FILTER);
     ResponseMall.Filter filter = mData.get(getIntent().getIntExtra(ARG_INT_POSITION, 0));
     mTitleBar.getTitle().setText(filter.name);
@@ -50,7 +50,7 @@ public class SortProductActivity extends TitleBarActivity {
     // The product list starts on the filter at position. Its id is passed as a decimal string.
     mList.setAdapter(mAdapter = new SubProductAdapter(getIntent().getStringExtra(ARG_STR_CATEGORY_ID),
         Long.toString(filter.id)));
-    mList.addItemDecoration(new GridDecoration(dp2, dp2, true));
+    mList.addItemDecoration(new GridDecoration(spacing, spacing, true));
     mSortList.addItemDecoration(new LinearDecoration(DensityUtils.dp2px(this, 15), true));
     mSortAdapter.setData(mData);
     // Picking another sort moves the highlight and switches the product list to that filter's id.
