@@ -351,22 +351,22 @@ public class OrderConfirmActivity extends TitleBarActivity {
         mOrderModel.createOrder(params).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataObserver<ResponseCreatedOrder>(getModuleLife()) {
                     @Override
-                    protected void onDataCallback(ResponseCreatedOrder orderId) {
+                    protected void onDataCallback(ResponseCreatedOrder createdOrder) {
                                 // mReward stays -1 until a created order reports a nonzero
                                 // luckyMoney or a zero total. A later shop overwrites the value
                                 // set by an earlier one.
-                                if (orderId.luckyMoney != 0){
-                                    mReward = orderId.luckyMoney;
-                                    mRewardNum = orderId.order_number;
+                                if (createdOrder.luckyMoney != 0){
+                                    mReward = createdOrder.luckyMoney;
+                                    mRewardNum = createdOrder.order_number;
                                 }
                                 // A zero-total order needs no payment, so its id is not added to
                                 // mPayOrderIds. It also forces mReward to 0, even if luckyMoney
                                 // set it just above.
-                                if(orderId.total_amount == 0){
+                                if(createdOrder.total_amount == 0){
                                     mReward = 0.0;
-                                    mRewardNum = orderId.order_number;
+                                    mRewardNum = createdOrder.order_number;
                                 }else {
-                                    mPayOrderIds.add(Long.toString(orderId.id));
+                                    mPayOrderIds.add(Long.toString(createdOrder.id));
                                 }
                         mOrderedShops = index + 1;
                         if (mShopCarData.detail.size() > index + 1) { // 递归调用,对下一个店铺的订单进行提交

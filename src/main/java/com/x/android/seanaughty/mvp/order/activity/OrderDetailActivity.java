@@ -324,11 +324,11 @@ public class OrderDetailActivity extends TitleBarActivity {
                             Toast.makeText(OrderDetailActivity.this, "加入购物车失败", Toast.LENGTH_SHORT).show();
                         }
 
-                        @Override public void onNext(Map<String, Object> s) {
+                        @Override public void onNext(Map<String, Object> response) {
                             // Gson parses untyped JSON numbers as Double, hence the cast. A
                             // missing or non-zero code counts as failure. The loading state is
                             // then dismissed in onCompleted, not here.
-                            if (s.get("code") != null && ((Double) s.get("code")).intValue() == 0) {
+                            if (response.get("code") != null && ((Double) response.get("code")).intValue() == 0) {
                                 dismissLoading();
                                 new ntDiaLog(OrderDetailActivity.this).getToast(true, "已成功加入购物车", 0).show();
                                 // On success, close the order list, switch the main screen to tab
@@ -350,8 +350,8 @@ public class OrderDetailActivity extends TitleBarActivity {
     /**
      * Serializes the map with Gson and sends it as an application/json body.
      */
-    private RequestBody getPostJsonData(Object mPostData) {
-        return RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(mPostData));
+    private RequestBody getPostJsonData(Object postData) {
+        return RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(postData));
     }
 
     /**
@@ -365,7 +365,7 @@ public class OrderDetailActivity extends TitleBarActivity {
                 orderGoods.id, orderGoods.orderedQty, 0)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataObserver<ResponseGoodsDetail>(getModuleLife(), false) {
-                    @Override protected void onDataCallback(ResponseGoodsDetail responseOrderDetail) {
+                    @Override protected void onDataCallback(ResponseGoodsDetail responseGoodsDetail) {
                         System.out.println("------------------------------" + mOrderDetail.products.size() + "name:" + mOrderDetail.products.get(index).name);
                         // The last index ends the chain. For example, with 3 products, index 2
                         // finishes and any lower index recurses.

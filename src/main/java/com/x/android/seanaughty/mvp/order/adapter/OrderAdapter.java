@@ -277,8 +277,7 @@ public class OrderAdapter extends SingleAdapterForRecycler<ResponseOrder, Result
         holder.setOnClickListener(R.id.actionContactServer, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String customerId = "NZH";
-                mCommonModel.getCompanyInfo(customerId).observeOn(AndroidSchedulers.mainThread()).subscribe(new DataObserver<ResponseCompany>(((BaseActivity) mContext).getModuleLife()) {
+                mCommonModel.getCompanyInfo("NZH").observeOn(AndroidSchedulers.mainThread()).subscribe(new DataObserver<ResponseCompany>(((BaseActivity) mContext).getModuleLife()) {
                     @Override
                     protected void onDataCallback(ResponseCompany data) {
                         FragmentActivity activity = ((FragmentActivity) mContext);

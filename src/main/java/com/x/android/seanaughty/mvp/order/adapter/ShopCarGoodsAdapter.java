@@ -259,8 +259,8 @@ public class ShopCarGoodsAdapter extends BaseRecyAdapter<Product> {
                     }
 
                     @Override
-                    protected void onDataCallback(ResponseShopCar responseGoodsDetail) {
-                        EventBus.getDefault().post(new EventShopCarDataChanged(responseGoodsDetail));
+                    protected void onDataCallback(ResponseShopCar responseShopCar) {
+                        EventBus.getDefault().post(new EventShopCarDataChanged(responseShopCar));
                     }
                 });
     }
@@ -306,8 +306,8 @@ public class ShopCarGoodsAdapter extends BaseRecyAdapter<Product> {
                     }
 
                     @Override
-                    protected void onDataCallback(ResponseShopCar responseGoodsDetail) {
-                        EventBus.getDefault().post(new EventShopCarDataChanged(responseGoodsDetail));
+                    protected void onDataCallback(ResponseShopCar responseShopCar) {
+                        EventBus.getDefault().post(new EventShopCarDataChanged(responseShopCar));
                     }
                 });
     }
@@ -330,8 +330,8 @@ public class ShopCarGoodsAdapter extends BaseRecyAdapter<Product> {
                     }
 
                     @Override
-                    protected void onDataCallback(ResponseShopCar responseGoodsDetail) {
-                        EventBus.getDefault().post(new EventShopCarDataChanged(responseGoodsDetail));
+                    protected void onDataCallback(ResponseShopCar responseShopCar) {
+                        EventBus.getDefault().post(new EventShopCarDataChanged(responseShopCar));
                     }
                 });
     }
