@@ -44,7 +44,7 @@ public class DiscountGoodsAdapter extends BaseRecyAdapter<ResponseShopCar.GiftPr
 
     @Override
     public void binding(int position, final ResponseShopCar.GiftProduct giftProduct, CommonViewHolder holder) {
-        AutofitGridView mTags = ((AutofitGridView) holder.getView(R.id.tags));
+        AutofitGridView tags = holder.getView(R.id.tags);
 
         String changeLimit;
         // A zero threshold gets fixed text with no currency. Any other value shows both currencies
@@ -69,14 +69,14 @@ public class DiscountGoodsAdapter extends BaseRecyAdapter<ResponseShopCar.GiftPr
                 .load(giftProduct.imgUrl)
                 .into(((ImageView) holder.getView(R.id.cover)));
         // Tags may fill 70% of the screen width, e.g. 756 px on a 1080 px screen.
-        mTags.setLimitWidth((int) (ScreenUtils.getScreenWidth() * 0.7));
+        tags.setLimitWidth((int) (ScreenUtils.getScreenWidth() * 0.7));
         // Holders are recycled, so the previous item's tags are cleared before this item's are
         // added.
-        mTags.removeAllViews();
-        mTags.addStrings(R.layout.item_tag_f3f2f8, giftProduct.tags);
+        tags.removeAllViews();
+        tags.addStrings(R.layout.item_tag_f3f2f8, giftProduct.tags);
         ((TextView)holder.getView(R.id.originPrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        TextView changeNow = (TextView) holder.getView(R.id.changeNow);
+        TextView changeNow = holder.getView(R.id.changeNow);
         // The enabled state and both colours follow canGiftSale == 1. Any other value shows the
         // disabled look and blocks clicks.
         changeNow.setEnabled(giftProduct.canGiftSale==1);

@@ -22,7 +22,7 @@ public class ExpressAdapter extends BaseRecyAdapter<ResponseExpress>{
         View topLine = holder.getView(R.id.topLine);
         View bgCircle = holder.getView(R.id.bgCircle);
         View frontCircle = holder.getView(R.id.frontCircle);
-        TextView text = ((TextView) holder.getView(R.id.text));
+        TextView text = holder.getView(R.id.text);
 
         holder.setText(R.id.text, data.context);
         holder.setText(R.id.time, data.time);

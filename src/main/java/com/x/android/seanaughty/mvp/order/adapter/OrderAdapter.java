@@ -122,7 +122,7 @@ public class OrderAdapter extends SingleAdapterForRecycler<ResponseOrder, Result
             }
         }, R.id.expressList);
 
-        CheckBox checkBox = (CheckBox) holder.getView(R.id.orderNum);
+        CheckBox checkBox = holder.getView(R.id.orderNum);
         // The listener is cleared before setChecked so that restoring the recycled state does not
         // fire a listener left over from another row.
         checkBox.setOnCheckedChangeListener(null);
@@ -175,7 +175,7 @@ public class OrderAdapter extends SingleAdapterForRecycler<ResponseOrder, Result
         holder.setVisibility(R.id.actionContactServer, View.GONE);
         holder.setVisibility(R.id.idCard, View.GONE);
         holder.setVisibility(R.id.expressFeeLayout, View.GONE);
-        CheckBox orderSelected = (CheckBox) holder.getView(R.id.orderNum);
+        CheckBox orderSelected = holder.getView(R.id.orderNum);
         orderSelected.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
     }
 
@@ -205,7 +205,7 @@ public class OrderAdapter extends SingleAdapterForRecycler<ResponseOrder, Result
             case 2:
             case 3:
                 holder.setVisibility(R.id.actionPay, View.VISIBLE);
-                CheckBox orderSelected = (CheckBox) holder.getView(R.id.orderNum);
+                CheckBox orderSelected = holder.getView(R.id.orderNum);
                 orderSelected.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_shop_car_single_check, 0, 0, 0);
                 break;
             default:

@@ -101,12 +101,12 @@ public class OrderItemAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
         // The watcher is stored in the EditText's tag and the old one removed before a new one,
         // for this row's shop, is added. This keeps a recycled row from stacking watchers or
         // writing to the shop it showed before, and the row shows this shop's remark.
-        EditText mRemark = (EditText) holder.getView(R.id.remark);
-        Object tag = mRemark.getTag();
+        EditText remark = holder.getView(R.id.remark);
+        Object tag = remark.getTag();
         if (tag != null) {
-            mRemark.removeTextChangedListener((TextWatcher) tag);
+            remark.removeTextChangedListener((TextWatcher) tag);
         }
-        mRemark.setText(data.remark);
+        remark.setText(data.remark);
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -126,7 +126,7 @@ public class OrderItemAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
             }
         };
 
-        mRemark.setTag(watcher);
-        mRemark.addTextChangedListener(watcher);
+        remark.setTag(watcher);
+        remark.addTextChangedListener(watcher);
     }
 }

@@ -22,7 +22,7 @@ public class OrderPayOfflineAdapter extends BaseRecyAdapter<ResponsePayOfflineCo
 
     @Override
     public void binding(final int position, final ResponsePayOfflineContact data, final CommonViewHolder holder) {
-        RadioButton button = ((RadioButton) holder.getView(R.id.radioButton));
+        RadioButton button = holder.getView(R.id.radioButton);
 
         holder.setText(R.id.title, String.format(Locale.getDefault(), "银行转账（%s）", data.currencyName));
         holder.setText(R.id.account, String.format(Locale.getDefault(), "账号:  %s", data.account));
