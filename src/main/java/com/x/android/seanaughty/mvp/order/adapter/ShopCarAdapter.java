@@ -59,18 +59,18 @@ public class ShopCarAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
 	private MallInterface mMallModel;
 	private DecimalFormat mDf;
 	private List<ResponseShopCar> shopCars;
-	private List<ResponseShopCar.Couriers> list;
+	private List<ResponseShopCar.Couriers> couriers;
 	private String mSelectExpressId;
 	private ShoppingCartFragment mFragment;
 
-	public ShopCarAdapter( ShoppingCartFragment Fragment,List<ResponseShopCar> shopCars) {
+	public ShopCarAdapter( ShoppingCartFragment fragment,List<ResponseShopCar> shopCars) {
 		mMallModel = new InterfaceManager().getMallInterface();
 		// Prints at most two decimals and drops trailing zeros, so 12.5 shows as "12.5" and 3.0 as
 		// "3".
 		mDf = new DecimalFormat("##.##");
 		this.shopCars = shopCars;
-		mFragment = Fragment;
-		list = new ArrayList<ResponseShopCar.Couriers>();
+		mFragment = fragment;
+		couriers = new ArrayList<ResponseShopCar.Couriers>();
 		
 	}
 
@@ -78,11 +78,11 @@ public class ShopCarAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
 	public void binding(int position, final ResponseShopCar.Shop data, final CommonViewHolder holder) {
 		// The couriers of every cart response are gathered afresh on each bind; a response may
 		// carry none.
-		list.clear();
+		couriers.clear();
 		if (shopCars != null && shopCars.size() != 0) {
 			
 			for (int i = 0; i < shopCars.size(); i++) {
-				if (shopCars.get(i).couriers != null) list.addAll(shopCars.get(i).couriers);
+				if (shopCars.get(i).couriers != null) couriers.addAll(shopCars.get(i).couriers);
 
 			}
 		}
@@ -154,13 +154,13 @@ public class ShopCarAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
 			public void onClick(View v) {
 				// Every shop in the adapter is sent, not just this one. Each shop contributes its
 				// discount type, and each of its vouchers becomes one SelectedVouchers entry.
-				ArrayList<CouponDiscountType> selectref = new ArrayList<>();
+				ArrayList<CouponDiscountType> discountTypes = new ArrayList<>();
 				ArrayList<SelectedVouchers> vouchersList = new ArrayList<>();
 				for (ResponseShopCar.Shop shop : getData()) {
-					CouponDiscountType cdtv = new CouponDiscountType();
-					cdtv.shopId = Long.toString(shop.shopId);
-					cdtv.discountType = shop.discountType;
-					selectref.add(cdtv);
+					CouponDiscountType discountType = new CouponDiscountType();
+					discountType.shopId = Long.toString(shop.shopId);
+					discountType.discountType = shop.discountType;
+					discountTypes.add(discountType);
 					if (shop.voucher == null || shop.voucher.isEmpty()) continue;
 					Logger.e("shop.voucher:" + shop.voucher.size());
 					for (ResponseCoupon c : shop.voucher) {
@@ -174,7 +174,7 @@ public class ShopCarAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
 				Intent intent = new Intent(mContext, SelectCouponActivity.class);
 				intent.putExtra("shopId", Long.toString(data.shopId));
 				intent.putExtra("shopName", data.shopName);
-				intent.putExtra("couponDiscountType", selectref);
+				intent.putExtra("couponDiscountType", discountTypes);
 				intent.putExtra("vouchers", vouchersList);
 
 				intent.putExtra("VoucherBookInfo", (Serializable) data.voucherBookInfo);
@@ -224,43 +224,43 @@ public class ShopCarAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
 
 		// One button per courier, up to three; a button without a courier is hidden.
 		// TextUtils.isEmpty already covers null.
-		r1.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
-		r2.setVisibility(list.size() > 1 ? View.VISIBLE : View.GONE);
-		r3.setVisibility(list.size() > 2 ? View.VISIBLE : View.GONE);
-		if (list.size() > 0 && list.get(0).remark != null && !TextUtils.isEmpty(list.get(0).remark)) {
-			r1.setText(list.get(0).name + "(每公斤" + list.get(0).price.firstCurrencyName
-					+ list.get(0).price.firstPrice + "/"
-					+ list.get(0).price.secondCurrencyName
-					+ list.get(0).price.secondPrice + ")" + "\n(" + list.get(0).remark + ")");
-		} else if (list.size() > 0) {
-			r1.setText(list.get(0).name + "(每公斤" + list.get(0).price.firstCurrencyName
-					+ list.get(0).price.firstPrice + "/"
-					+ list.get(0).price.secondCurrencyName
-					+ list.get(0).price.secondPrice + ")");
+		r1.setVisibility(couriers.size() > 0 ? View.VISIBLE : View.GONE);
+		r2.setVisibility(couriers.size() > 1 ? View.VISIBLE : View.GONE);
+		r3.setVisibility(couriers.size() > 2 ? View.VISIBLE : View.GONE);
+		if (couriers.size() > 0 && couriers.get(0).remark != null && !TextUtils.isEmpty(couriers.get(0).remark)) {
+			r1.setText(couriers.get(0).name + "(每公斤" + couriers.get(0).price.firstCurrencyName
+					+ couriers.get(0).price.firstPrice + "/"
+					+ couriers.get(0).price.secondCurrencyName
+					+ couriers.get(0).price.secondPrice + ")" + "\n(" + couriers.get(0).remark + ")");
+		} else if (couriers.size() > 0) {
+			r1.setText(couriers.get(0).name + "(每公斤" + couriers.get(0).price.firstCurrencyName
+					+ couriers.get(0).price.firstPrice + "/"
+					+ couriers.get(0).price.secondCurrencyName
+					+ couriers.get(0).price.secondPrice + ")");
 		}
 
-		if (list.size() > 1 && list.get(1).remark != null && !TextUtils.isEmpty(list.get(1).remark)) {
-			r2.setText(list.get(1).name + "(每公斤" + list.get(1).price.firstCurrencyName
-					+ list.get(1).price.firstPrice + "/"
-					+ list.get(1).price.secondCurrencyName
-					+ list.get(1).price.secondPrice + ")" + "\n(" + list.get(1).remark + ")");
-		} else if (list.size() > 1) {
-			r2.setText(list.get(1).name + "(每公斤" + list.get(1).price.firstCurrencyName
-					+ list.get(1).price.firstPrice + "/"
-					+ list.get(1).price.secondCurrencyName
-					+ list.get(1).price.secondPrice + ")");
+		if (couriers.size() > 1 && couriers.get(1).remark != null && !TextUtils.isEmpty(couriers.get(1).remark)) {
+			r2.setText(couriers.get(1).name + "(每公斤" + couriers.get(1).price.firstCurrencyName
+					+ couriers.get(1).price.firstPrice + "/"
+					+ couriers.get(1).price.secondCurrencyName
+					+ couriers.get(1).price.secondPrice + ")" + "\n(" + couriers.get(1).remark + ")");
+		} else if (couriers.size() > 1) {
+			r2.setText(couriers.get(1).name + "(每公斤" + couriers.get(1).price.firstCurrencyName
+					+ couriers.get(1).price.firstPrice + "/"
+					+ couriers.get(1).price.secondCurrencyName
+					+ couriers.get(1).price.secondPrice + ")");
 		}
 
-		if (list.size() > 2 && list.get(2).remark != null && !TextUtils.isEmpty(list.get(2).remark)) {
-			r3.setText(list.get(2).name + "(每公斤" + list.get(2).price.firstCurrencyName
-					+ list.get(2).price.firstPrice + "/"
-					+ list.get(2).price.secondCurrencyName
-					+ list.get(2).price.secondPrice + ")" + "\n(" + list.get(2).remark + ")");
-		} else if (list.size() > 2) {
-			r3.setText(list.get(2).name + "(每公斤" + list.get(2).price.firstCurrencyName
-					+ list.get(2).price.firstPrice + "/"
-					+ list.get(2).price.secondCurrencyName
-					+ list.get(2).price.secondPrice + ")");
+		if (couriers.size() > 2 && couriers.get(2).remark != null && !TextUtils.isEmpty(couriers.get(2).remark)) {
+			r3.setText(couriers.get(2).name + "(每公斤" + couriers.get(2).price.firstCurrencyName
+					+ couriers.get(2).price.firstPrice + "/"
+					+ couriers.get(2).price.secondCurrencyName
+					+ couriers.get(2).price.secondPrice + ")" + "\n(" + couriers.get(2).remark + ")");
+		} else if (couriers.size() > 2) {
+			r3.setText(couriers.get(2).name + "(每公斤" + couriers.get(2).price.firstCurrencyName
+					+ couriers.get(2).price.firstPrice + "/"
+					+ couriers.get(2).price.secondCurrencyName
+					+ couriers.get(2).price.secondPrice + ")");
 		}
 		// Picking a courier reloads the whole cart with that courier id. Requests are sent only
 		// when the user has an id.
@@ -321,7 +321,7 @@ public class ShopCarAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
 					list.setAdapter(tag);
 				}
 				if (data.orderItems == null) data.orderItems = new ArrayList<>();
-				List<Product> mmp = new ArrayList<>();
+				List<Product> items = new ArrayList<>();
 				if (data.shopFullOffs != null && data.shopFullOffs.size() > 0) {
 					List<Product> mjProduct = new ArrayList<>();
 					List<Product> fmjProduct;//非满减product
@@ -360,19 +360,19 @@ public class ShopCarAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
 						fmjProduct.get(0).mj = 2;  //非满减的第1个增加标签
 					}
 					mjProduct.addAll(fmjProduct);
-					mmp.addAll(mjProduct);
+					items.addAll(mjProduct);
 				} else {
-					mmp.addAll(data.orderItems);
+					items.addAll(data.orderItems);
 				}
-				List<Product> Gift = new ArrayList<>();
-				Gift.addAll(mmp);
-				// Gift walks a snapshot so that moves inside mmp do not change which items are
+				List<Product> snapshot = new ArrayList<>();
+				snapshot.addAll(items);
+				// The loop walks this snapshot so that moves inside items do not change which items are
 				// visited.
-				for (int i = 0; i < Gift.size(); i++) {
-					if (Gift.get(i).byProductId != null) {
+				for (int i = 0; i < snapshot.size(); i++) {
+					if (snapshot.get(i).byProductId != null) {
 						Integer subscript = null;
-						for (int j = 0; j < mmp.size(); j++) {
-							if (Gift.get(i).byProductId == mmp.get(j).id) {
+						for (int j = 0; j < items.size(); j++) {
+							if (snapshot.get(i).byProductId == items.get(j).id) {
 								subscript = j;
 								break;
 							}
@@ -380,13 +380,13 @@ public class ShopCarAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
 						if (subscript != null) {
 							// A gift listed before its product moves the product up one place
 							// when it is taken out.
-							if (mmp.indexOf(Gift.get(i)) < subscript) subscript--;
-							mmp.remove(Gift.get(i));
-							mmp.add(subscript + 1, Gift.get(i));
+							if (items.indexOf(snapshot.get(i)) < subscript) subscript--;
+							items.remove(snapshot.get(i));
+							items.add(subscript + 1, snapshot.get(i));
 						}
 					}
 				}
-				tag.setData(mmp);
+				tag.setData(items);
 				tag.setmParentData(getData());
 				return tag;
 			}
@@ -416,19 +416,19 @@ public class ShopCarAdapter extends BaseRecyAdapter<ResponseShopCar.Shop> {
 				// shop uses firstGiftThreshold.
 				Map<Float, List<ResponseShopCar.GiftProduct>> allProduct = new HashMap<>();
 				if (data.giftProducts != null && !data.giftProducts.isEmpty()) {
-					List<ResponseShopCar.GiftProduct> tmp;
+					List<ResponseShopCar.GiftProduct> gifts;
 					for (ResponseShopCar.GiftProduct giftProduct : data.giftProducts) {
-						tmp =
+						gifts =
 								allProduct.get(
 										(!"中国快快仓".equals(data.shopName) ?
 												giftProduct.firstGiftThreshold :
 												giftProduct.secondGiftThreshold));
-						if (tmp == null) tmp = new ArrayList<>();
-						tmp.add(giftProduct);
+						if (gifts == null) gifts = new ArrayList<>();
+						gifts.add(giftProduct);
 						allProduct.put(
 								(!"中国快快仓".equals(data.shopName) ?
 										giftProduct.firstGiftThreshold :
-										giftProduct.secondGiftThreshold), tmp);
+										giftProduct.secondGiftThreshold), gifts);
 					}
 					// The tab thresholds are fixed and do not depend on the keys in allProduct. A
 					// tab whose key has no gifts selects nothing from the map.
