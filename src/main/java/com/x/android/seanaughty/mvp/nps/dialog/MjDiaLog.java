@@ -30,7 +30,7 @@ public class MjDiaLog extends Dialog {
                 dismiss();
             }
         });
-        fragment.getFullOff(shopId, new ShoppingCartFragment.hd() {
+        fragment.getFullOff(shopId, new ShoppingCartFragment.FullOffCallback() {
             @Override
             public void getData(Object data) {
                 list.setAdapter(new MjListAdapter(getContext(), (List<GetFullOff>) data));

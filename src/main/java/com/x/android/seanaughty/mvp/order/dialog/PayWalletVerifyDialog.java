@@ -35,7 +35,7 @@ public class PayWalletVerifyDialog extends DialogFragment {
     public final static String ARG_STR_PHONE = "phone";
     private ValueAnimator mVerifyAnimator;
     private OnCodeCallback mListener;
-    private OrderInterface mOrderMoodel = new InterfaceManager().getOrderModel();
+    private OrderInterface mOrderModel = new InterfaceManager().getOrderModel();
 
     public static PayWalletVerifyDialog getInstance(String phone) {
         Bundle bundle = new Bundle();
@@ -87,7 +87,7 @@ public class PayWalletVerifyDialog extends DialogFragment {
             public void onClick(View v) {
                 // getActivity() is cast to BaseActivity, so the host must be one. The request is
                 // tied to that activity's module lifecycle.
-                mOrderMoodel.payBeforeVerify(UserManager.getInstance().getUser().id, "NZH")
+                mOrderModel.payBeforeVerify(UserManager.getInstance().getUser().id, "NZH")
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DataObserver<ResponseStatusPhone>(((BaseActivity) getActivity()).getModuleLife()) {
                             @Override

@@ -135,22 +135,22 @@ public class ShoppingCartFragment extends BaseFragment{
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                requestShopCert();
+                requestShopCart();
             }
         });
         mRefresh2.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                requestShopCert();
+                requestShopCart();
             }
         });
         // Guests get no request here; a later login event triggers the load.
         if(UserManager.getInstance().isLogin()){
-            requestShopCert();
+            requestShopCart();
         }
     }
 
-    private void requestShopCert(){
+    private void requestShopCart(){
         if(UserManager.getInstance().getUser().id != null){
             mMallModel.getShopCar(null,null,null)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -241,8 +241,8 @@ public class ShoppingCartFragment extends BaseFragment{
                     mSelectAll.setOnCheckedChangeListener(null);
                     // An empty shop list counts as all selected.
                     boolean allSelected = true;
-                    for(ResponseShopCar.Shop _shop : shopCar.detail){
-                        if(!_shop.isChecked()){
+                    for(ResponseShopCar.Shop shop : shopCar.detail){
+                        if(!shop.isChecked()){
                             allSelected = false;
                             break;
                         }
@@ -334,7 +334,7 @@ public class ShoppingCartFragment extends BaseFragment{
                             public void onError(Throwable e) {
                                 e.printStackTrace();
                                 dismissLoading();
-                                requestShopCert();
+                                requestShopCart();
                             }
                             @Override
                             public void onNext(Result<ResponseShopCar> responseShopCarResult) {
@@ -402,7 +402,7 @@ public class ShoppingCartFragment extends BaseFragment{
     @Subscribe
     public void eLoginStatusChanged(EventUserLoginStateChanged event){
         if(event.isLogin()){
-            requestShopCert();
+            requestShopCart();
         }
     }
 
@@ -421,7 +421,7 @@ public class ShoppingCartFragment extends BaseFragment{
         // Starts the refresh animation on both layouts as well as reloading.
         mRefresh.autoRefresh();
         mRefresh2.autoRefresh();
-        requestShopCert();
+        requestShopCart();
     }
 
     @Override
@@ -434,7 +434,7 @@ public class ShoppingCartFragment extends BaseFragment{
      * Fetches the full-off offers for one shop. The callback runs on the main thread and only when
      * data is delivered.
      */
-    public void getFullOff(Integer shopId, final hd callback) {
+    public void getFullOff(Integer shopId, final FullOffCallback callback) {
         mMallModel.getFullOff(shopId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataObserver<List<GetFullOff>>(getModuleLife()) {
@@ -450,7 +450,7 @@ public class ShoppingCartFragment extends BaseFragment{
     /**
      * Receives the List<GetFullOff> from getFullOff typed as Object, so the receiver must cast it.
      */
-    public interface hd {
+    public interface FullOffCallback {
         void getData(Object data);
     }
 
