@@ -232,8 +232,8 @@ public class OrderConfirmActivity extends TitleBarActivity {
         // that Product.quantity can be read. The scan stops at the first product with quantity 0
         // or below.
         for (Map.Entry<String, List<Map>> e : mShopCarData.shopFreeProducts.entrySet()) {
-            String string = gson.toJson(e.getValue());
-            List<Product> freeProducts = gson.fromJson(string, new TypeToken<List<Product>>() {
+            String json = gson.toJson(e.getValue());
+            List<Product> freeProducts = gson.fromJson(json, new TypeToken<List<Product>>() {
             }.getType());
             if (freeProducts != null && !freeProducts.isEmpty()) {
                 for (Product p : freeProducts) {

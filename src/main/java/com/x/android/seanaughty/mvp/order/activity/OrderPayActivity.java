@@ -394,21 +394,21 @@ public class OrderPayActivity extends TitleBarActivity implements ReceivePayResu
         String respCode = params.respCode; //消费结果
         String errorCode = params.errorCode; //错误码
         String errorMsg = params.respMsg; //错误信息
-        StringBuilder temp = new StringBuilder();
+        StringBuilder resultText = new StringBuilder();
         if (respCode.equals("00")) {
-            temp.append("交易状态:成功");
+            resultText.append("交易状态:成功");
             EventBus.getDefault().post(new EventOrderRefresh());
         } else if (respCode.equals("02")) {
-            temp.append("交易状态:取消");
+            resultText.append("交易状态:取消");
         } else if (respCode.equals("01")) {
-            temp.append("交易状态:失败").append("\n").append("错误码:").append(errorCode).append("原因:" + errorMsg);
+            resultText.append("交易状态:失败").append("\n").append("错误码:").append(errorCode).append("原因:" + errorMsg);
         } else if (respCode.equals("03")) {
-            temp.append("交易状态:未知").append("\n").append("原因:" + errorMsg);
+            resultText.append("交易状态:未知").append("\n").append("原因:" + errorMsg);
         } else {
             //其他错误
-            temp.append("respCode=").append(respCode).append("\n").append(("respMsg=")).append(errorMsg);
+            resultText.append("respCode=").append(respCode).append("\n").append(("respMsg=")).append(errorMsg);
         }
-        Toast.makeText(this, temp.toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, resultText.toString(), Toast.LENGTH_LONG).show();
 
         if (respCode.equals("00")) {
             finish();

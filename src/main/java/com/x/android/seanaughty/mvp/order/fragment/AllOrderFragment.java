@@ -70,7 +70,7 @@ public class AllOrderFragment extends BaseFragment {
     }
 
     @OnCheckedChanged(R.id.selectAll)
-    public void onSelectAllCheckChanged(boolean b) {
+    public void onSelectAllCheckChanged(boolean isChecked) {
     }
 
     @OnClick(R.id.payAll)

@@ -60,10 +60,10 @@ public class OrderListFragment extends BaseFragment {
      */
     public static OrderListFragment getInstance(String status) {
         Bundle bundle = new Bundle();
-        OrderListFragment f = new OrderListFragment();
+        OrderListFragment fragment = new OrderListFragment();
         bundle.putString(OrderListFragment.ARG_STR_STATUS, status);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -96,12 +96,12 @@ public class OrderListFragment extends BaseFragment {
     }
 
     @OnCheckedChanged(R.id.selectAll)
-    public void onSelectAllClicked(CompoundButton btn, boolean b) {
+    public void onSelectAllClicked(CompoundButton btn, boolean isChecked) {
         // Affects only the orders the adapter currently holds; notifyDataSetChanged() redraws
         // their checkboxes.
         List<ResponseOrder> list = mAdapter.getData();
         for (ResponseOrder order : list) {
-            order.paySelected = b;
+            order.paySelected = isChecked;
         }
         mAdapter.notifyDataSetChanged();
     }
