@@ -270,7 +270,7 @@ public class OrderDetailActivity extends TitleBarActivity {
     public void buyMore() {
         if (mOrderDetail != null && mOrderDetail.products != null) {
             loading();
-            addSameGoodsP();
+            addSameGoodsAtOnce();
         }
     }
 
@@ -295,7 +295,7 @@ public class OrderDetailActivity extends TitleBarActivity {
      * Sends every product of the order with its ordered quantity in one request, all to the shop
      * that processed the order. Nothing is sent when the product list is null.
      */
-    private void addSameGoodsP() {
+    private void addSameGoodsAtOnce() {
 
         if (mOrderDetail.products != null) {
             List<Object> products = new ArrayList<>();
