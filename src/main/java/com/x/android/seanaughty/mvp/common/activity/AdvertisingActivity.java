@@ -99,7 +99,7 @@ public class AdvertisingActivity extends BaseActivity {
                                    }
                                    // Shows the remaining seconds, e.g. "跳过 15" counting down to 0.
                                    mSkip.setText(String.format(Locale.getDefault(), "跳过 %d",
-                                           (Integer) animation.getAnimatedValue()));
+                                           animation.getAnimatedValue()));
                                }
                            });
                            mAnimator.addListener(new AnimatorListenerAdapter() {
