@@ -60,19 +60,19 @@ public abstract class RemoteSupportGroup<T, R> extends MultiTypeAdapter.Recycler
 
         @Override
         public void onNext(R response) {
-            List<T> productWrappers = response == null ? null : translate(response);
+            List<T> responseData = response == null ? null : translate(response);
             isLoading = false;
-            if (productWrappers != null && productWrappers.size() > 0) {
-                if (productWrappers.size() < mPerCount) {
+            if (responseData != null && responseData.size() > 0) {
+                if (responseData.size() < mPerCount) {
                     isMore = false;
                 }
                 if (isRefresh) {
-                    setData(productWrappers);
+                    setData(responseData);
                 } else {
                     if (getCount() == 0) {
-                        setData(productWrappers);
+                        setData(responseData);
                     } else {
-                        addAllData(productWrappers);
+                        addAllData(responseData);
                     }
                 }
             } else {
