@@ -64,10 +64,9 @@ public class WebViewActivity extends TitleBarActivity {
     @Override
     public void init() {
         isShowTitleText = getIntent().getBooleanExtra(ARG_BOOL_SHOW_TITLE_TEXT, true);
-        String titleStr;
         String url = getIntent().getStringExtra(ARG_STR_URL);
         String data = getIntent().getStringExtra(ARG_STR_DATA);
-        titleStr = getIntent().getStringExtra(ARG_STR_TITLE);
+        String titleStr = getIntent().getStringExtra(ARG_STR_TITLE);
         String assetsPath = getIntent().getStringExtra(ARG_STR_ASSETS_PATH);
         mTitleBar.getTitle().setText(titleStr);
         initSettings(mWebView.getSettings());
@@ -107,7 +106,7 @@ public class WebViewActivity extends TitleBarActivity {
     private void initSettings(WebSettings settings) {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         boolean viewPortMatchParent =
