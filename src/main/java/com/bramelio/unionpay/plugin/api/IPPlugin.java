@@ -15,6 +15,7 @@ import cn.bramelio.statistics.plugin.scanner.DeviceBasicScanner;
 import com.alipay.sdk.app.PayTask;
 import com.bramelio.unionpay.plugin.base.BasePlugin;
 import com.bramelio.unionpay.plugin.conf.ErrorCode;
+import com.bramelio.unionpay.plugin.conf.PluginConfig;
 import com.bramelio.unionpay.plugin.conf.code.TRANS_TYPE;
 import com.bramelio.unionpay.plugin.core.env.CrashHandler;
 import com.bramelio.unionpay.plugin.core.env.EnvScanner;
@@ -267,7 +268,7 @@ public class IPPlugin <T> extends BasePlugin<T> implements Presenter {
         // Funcode 1 is the SK001 result; any other funcode closes the dialog and reports PE002
         // failure to the merchant.
         switch (message.funcode){
-            case 1:
+            case PluginConfig.remote_funcode.SK001:
                 TaskHandler sk001Task=new SK001TaskHandler();
                 sk001Task.handleTaskResult(message);
                 break;

@@ -49,7 +49,7 @@ public class IPPackDataManager {
         String s = "";
         try {
             JSONObject jsonRes = new JSONObject(deviceInfoJson);
-            jsonRes.put("funcode", "SK002");
+            jsonRes.put("funcode", PluginConfig.constant.exception_info);
             jsonRes.put("version", "1.0");
             jsonRes.put("mhtOrderNo", MessageCache.getInstance().getMhtOrderNo());
             jsonRes.put("mhtCharset", "UTF-8");
@@ -88,7 +88,7 @@ public class IPPackDataManager {
             jsonRes.put("phoneUniquekey", deviceInfo.getPhoneUniquekey());
             jsonRes.put("pluginType", channelType);
             //如果新升级了插件版本，请修改这里
-            jsonRes.put("pluginVersion", "1.0.0");
+            jsonRes.put("pluginVersion", PluginConfig.plugin_version);
             jsonRes.put("rootFlag", deviceInfo.getRootFlag());
             jsonRes.put("screenDensity", deviceInfo.getScreenDensity());
             jsonRes.put("screenResolution", deviceInfo.getScreenResolution());

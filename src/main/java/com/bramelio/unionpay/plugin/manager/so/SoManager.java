@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Build;
 
+import com.bramelio.unionpay.plugin.conf.PluginConfig;
 import com.bramelio.unionpay.plugin.utils.FileUtils;
 
 import java.io.File;
@@ -76,7 +77,7 @@ public class SoManager {
             return dynamicLoading();
         }else{
             try {
-                System.loadLibrary("cross_unionpay_plugin");
+                System.loadLibrary(PluginConfig.PLUGIN_SO_NAME);
             } catch (Throwable thr) {
                 return false;
             }

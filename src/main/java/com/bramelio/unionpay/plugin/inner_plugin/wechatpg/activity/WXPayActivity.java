@@ -91,7 +91,7 @@ public class WXPayActivity extends BasePresenter implements IWXAPIEventHandler {
     public void bindView() {
         // Without WeChat installed, no request is sent and the merchant gets PE007.
         if (!weApi.isWXAppInstalled()) {
-            MerchantRouteManager.getInstance().callMerchantFail(BRAMELIO_ERROR_CODE.PE007.name(), "微信 未安装");
+            MerchantRouteManager.getInstance().callMerchantFail(BRAMELIO_ERROR_CODE.PE007.name(), BRAMELIO_ERROR_CODE.PE007.getErrorMsg());
             MessageCache.getInstance().clearAll();
             this.finishAllPresenter();
         } else {
@@ -159,17 +159,17 @@ public class WXPayActivity extends BasePresenter implements IWXAPIEventHandler {
             // PE010 and has the code appended, e.g. "<PE010 message>:-5". Every branch clears
             // MessageCache and finishes all presenters.
             switch (resp.errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     MerchantRouteManager.getInstance().callMerchantSuccess();
                     MessageCache.getInstance().clearAll();
                     this.finishAllPresenter();
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     MerchantRouteManager.getInstance().callMerchantFail(BRAMELIO_ERROR_CODE.PE004.name(), BRAMELIO_ERROR_CODE.PE004.getErrorMsg());
                     MessageCache.getInstance().clearAll();
                     this.finishAllPresenter();
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     MerchantRouteManager.getInstance().callMerchantCancel();
                     MessageCache.getInstance().clearAll();
                     this.finishAllPresenter();
