@@ -46,8 +46,7 @@ public class CrossUnionPayPlugin {
 				if (msg == null) {
 					// Uses the cached context because the activity argument has not been stored at
 					// this point.
-					Toast toast = new ToastBuilder(messageCache.getContext()).setText("请传入插件支付参数").setDuration(Toast.LENGTH_LONG).create();
-					toast.show();
+					new ToastBuilder(messageCache.getContext()).setText("请传入插件支付参数").setDuration(Toast.LENGTH_LONG).create().show();
 					if(loading!=null){
 						loading.dismiss();
 					}
@@ -86,8 +85,7 @@ public class CrossUnionPayPlugin {
 		try {
 			if (!messageCache.isStartPlugin()) {
 				if (msg == null) {
-					Toast toast = new ToastBuilder(messageCache.getContext()).setText("请传入插件支付参数").setDuration(Toast.LENGTH_LONG).create();
-					toast.show();
+					new ToastBuilder(messageCache.getContext()).setText("请传入插件支付参数").setDuration(Toast.LENGTH_LONG).create().show();
 					if(loading!=null){
 						loading.dismiss();
 					}

@@ -21,7 +21,6 @@ import com.bramelio.unionpay.plugin.core.env.CrashHandler;
 import com.bramelio.unionpay.plugin.core.env.EnvScanner;
 import com.bramelio.unionpay.plugin.core.task.dto.TaskMessage;
 import com.bramelio.unionpay.plugin.core.task.handle.BramelioTaskHandler;
-import com.bramelio.unionpay.plugin.core.task.handle.impl.TaskHandler;
 import com.bramelio.unionpay.plugin.log.LogUtils;
 import com.bramelio.unionpay.plugin.manager.cache.MessageCache;
 import com.bramelio.unionpay.plugin.manager.pack.IPPackDataManager;
@@ -108,8 +107,7 @@ public class IPPlugin <T> extends BasePlugin<T> implements Presenter {
         EnvScanner envScanner = EnvScanner.getInstance();
         try {
             if (!messageCache.isMainThread()&&!envScanner.isMainThread()){
-                Toast toast = new ToastBuilder(context).setText("请在主线程调用插件").setDuration(Toast.LENGTH_LONG).create();
-                toast.show();
+                new ToastBuilder(context).setText("请在主线程调用插件").setDuration(Toast.LENGTH_LONG).create().show();
                 messageCache.setMainThreadFlag(false);
                 messageCache.setStartPlugin(false);
                 return false;
@@ -126,8 +124,7 @@ public class IPPlugin <T> extends BasePlugin<T> implements Presenter {
             // With the pre-sign tool in use, required params are judged by the cache flag;
             // otherwise they are checked on the request itself further down.
             if (messageCache.isUsePreSignTools()&&!messageCache.isAddMustRequestParams()){
-                Toast toast = new ToastBuilder(context).setText("请传入必传参数后重试").setDuration(Toast.LENGTH_LONG).create();
-                toast.show();
+                new ToastBuilder(context).setText("请传入必传参数后重试").setDuration(Toast.LENGTH_LONG).create().show();
                 messageCache.setStartPlugin(false);
                 return false;
             }
@@ -157,8 +154,7 @@ public class IPPlugin <T> extends BasePlugin<T> implements Presenter {
                 requestParams.notifyUrl =  URLDecoder.decode(preSignMessageUtil.notifyUrl, "UTF-8");
                 requestParams.payChannelType =  preSignMessageUtil.payChannelType;
                 if (requestParams == null){
-                    Toast toast = new ToastBuilder(context).setText("支付信息解析失败").setDuration(Toast.LENGTH_LONG).create();
-                    toast.show();
+                    new ToastBuilder(context).setText("支付信息解析失败").setDuration(Toast.LENGTH_LONG).create().show();
                     messageCache.setStartPlugin(false);
                     return false;
                 }
@@ -169,16 +165,14 @@ public class IPPlugin <T> extends BasePlugin<T> implements Presenter {
                 requestParams= (RequestParams) msg;
             }
             if (requestParams == null){
-                Toast toast = new ToastBuilder(context).setText("插件调起失败").setDuration(Toast.LENGTH_LONG).create();
-                toast.show();
+                new ToastBuilder(context).setText("插件调起失败").setDuration(Toast.LENGTH_LONG).create().show();
                 messageCache.setStartPlugin(false);
                 return false;
             }
 
 
             if (!messageCache.isUsePreSignTools()&&!RequestParamsUtils.isAddMustParamsToRequest(requestParams)){
-                Toast toast = new ToastBuilder(context).setText("请传入必传参数后重试").setDuration(Toast.LENGTH_LONG).create();
-                toast.show();
+                new ToastBuilder(context).setText("请传入必传参数后重试").setDuration(Toast.LENGTH_LONG).create().show();
                 messageCache.setStartPlugin(false);
                 return false;
             }
@@ -196,8 +190,7 @@ public class IPPlugin <T> extends BasePlugin<T> implements Presenter {
             // The channel type can only be checked once requestParams exists, and it is checked
             // before the native library is loaded.
             if (!messageCache.isLegalPayChannelType()&&!envScanner.isLegalPayChannelType(requestParams.payChannelType)){
-                Toast toast = new ToastBuilder(context).setText("请填写支持的交易类型").setDuration(Toast.LENGTH_LONG).create();
-                toast.show();
+                new ToastBuilder(context).setText("请填写支持的交易类型").setDuration(Toast.LENGTH_LONG).create().show();
                 messageCache.setLegalPayChannelTypeFlag(false);
                 messageCache.setStartPlugin(false);
                 return false;
@@ -207,8 +200,7 @@ public class IPPlugin <T> extends BasePlugin<T> implements Presenter {
             // The native library is loaded once; later calls skip loadSoLibrary while the cache
             // flag is true.
             if (!messageCache.isSoLibraryLoaded()&&!SoManager.getInstance().setContext(context).loadSoLibrary()){
-                Toast toast = new ToastBuilder(context).setText("加载动态库失败").setDuration(Toast.LENGTH_LONG).create();
-                toast.show();
+                new ToastBuilder(context).setText("加载动态库失败").setDuration(Toast.LENGTH_LONG).create().show();
                 messageCache.setIsSoLibraryLoaded(false);
                 messageCache.setStartPlugin(false);
                 return false;
@@ -248,8 +240,7 @@ public class IPPlugin <T> extends BasePlugin<T> implements Presenter {
             // 调用接口
             JSONObject jsonObj = new JSONObject();
             JSONUtils.entityToJSON(super.requestParams,jsonObj);
-            String req = jsonObj.toString();
-            api.toSK001(req);
+            api.toSK001(jsonObj.toString());
             // Cleared after the request is sent, so the next pay call checks required params on
             // its own request.
             MessageCache.getInstance().setUsePreSignToolsFlag(false);
@@ -269,8 +260,7 @@ public class IPPlugin <T> extends BasePlugin<T> implements Presenter {
         // failure to the merchant.
         switch (message.funcode){
             case PluginConfig.remote_funcode.SK001:
-                TaskHandler sk001Task=new SK001TaskHandler();
-                sk001Task.handleTaskResult(message);
+                new SK001TaskHandler().handleTaskResult(message);
                 break;
             default:
                 closeLoading();
@@ -347,8 +337,7 @@ public class IPPlugin <T> extends BasePlugin<T> implements Presenter {
                         }
                     };
                     // 必须异步调用
-                    Thread payThread = new Thread(payRunnable);
-                    payThread.start();
+                    new Thread(payRunnable).start();
                 }
             }else {
                 MerchantRouteManager.getInstance().callMerchantFail(ErrorCode.PE005.name(),ErrorCode.PE005.getErrorMsg());

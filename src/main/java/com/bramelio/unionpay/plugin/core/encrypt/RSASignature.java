@@ -20,7 +20,7 @@ public class RSASignature {
             byte[] encodedKey = Base64.decode(publicKey,Base64.DEFAULT);
             PublicKey pubKey = keyFactory.generatePublic(new X509EncodedKeySpec(encodedKey));
 
-            java.security.Signature signature = java.security.Signature.getInstance(SIGN_ALGORITHMS);
+            Signature signature = Signature.getInstance(SIGN_ALGORITHMS);
 
             signature.initVerify(pubKey);
             signature.update(content.getBytes("UTF-8"));

@@ -12,7 +12,6 @@ import com.bramelio.unionpay.plugin.utils.UrlEncodeUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,8 +104,7 @@ public class IPPackDataManager {
      * @param msg
      */
     public static String packToCheckSign(HashMap<String, String> msg) {
-        Set<String> keySet = msg.keySet();
-        ArrayList<String> list = new ArrayList<String>(keySet);
+        ArrayList<String> list = new ArrayList<String>(msg.keySet());
         Collections.sort(list);
         StringBuilder sb = new StringBuilder();
         for (String key : list) {
