@@ -43,7 +43,7 @@ public class DeviceBasicScanner {
         deviceInfo.setScreenDensity(deviceUtils.getScreenDensity(context));
         deviceInfo.setNetworkType(deviceUtils.getNetworkType(context));
         deviceInfo.setMobileType(deviceUtils.getSimOperatorInfo(context));
-        deviceInfo.setRootFlag(deviceUtils.getRootAhth());
+        deviceInfo.setRootFlag(deviceUtils.getRootAuth());
         deviceInfo.setAppName(deviceUtils.getAppName(context));
         deviceInfo.setAppVersion(deviceUtils.getAppVersion(context));
         deviceInfo.setAppSignature(deviceUtils.getSign(context));

@@ -60,7 +60,7 @@ public class DeviceUtils {
     /**
      * 有 su 时视为已 root，返回 "1"，否则 "0"
      */
-    public String getRootAhth() {
+    public String getRootAuth() {
         for (String path : new String[]{"/system/bin/su", "/system/xbin/su", "/sbin/su"}) {
             if (new File(path).exists()) {
                 return "1";

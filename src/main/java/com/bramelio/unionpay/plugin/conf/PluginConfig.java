@@ -74,7 +74,7 @@ public class PluginConfig {
         private static final String bramelio_test_url;
         private static final String bramelio_plan_url;
         private static final String bramelio_exce_url = "https://pay.pay-service.example/sdk/syncException";
-        private static final String bramelio_exce_text_url = "https://test.pay-service.example/api/payment/sdk/syncException";
+        private static final String bramelio_exce_test_url = "https://test.pay-service.example/api/payment/sdk/syncException";
         private static final String bramelio_exce_plan_url = "https://pay.pay-service.example/api_release/sdk/syncException";
         private static final String BRAMELIO_URL_SG = "https://sg.pay-service.example/global";//海外
 
@@ -120,7 +120,7 @@ public class PluginConfig {
             String config_exce_url = "";
             switch (flag.env){
                 case Test:
-                    config_exce_url = bramelio_exce_text_url;
+                    config_exce_url = bramelio_exce_test_url;
                     break;
                 case PreRelease:
                     config_exce_url = bramelio_exce_plan_url;

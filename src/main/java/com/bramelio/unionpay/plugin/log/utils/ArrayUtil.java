@@ -36,62 +36,62 @@ public final class ArrayUtil {
      */
     public static Pair<Pair<Integer, Integer>, String> arrayToObject(Object object) {
         Pair<Integer, String> pair = null;
-        Pair<Integer, Integer> pair2;
+        Pair<Integer, Integer> dimension;
         StringBuilder stringBuilder = new StringBuilder();
         if (object instanceof int[][]) {
             int[][] ints = (int[][]) object;
             // The column count comes from the first row only, so jagged rows show their own
             // lengths in the text. An empty outer array gives (0, 0) and "".
-            pair2 = Pair.create(ints.length, ints.length == 0 ? 0 : ints[0].length);
+            dimension = Pair.create(ints.length, ints.length == 0 ? 0 : ints[0].length);
             for (int[] args : ints) {
                 pair = arrayToString(args);
                 stringBuilder.append(pair.second + "\n");
             }
         } else if (object instanceof byte[][]) {
             byte[][] bytes = (byte[][]) object;
-            pair2 = Pair.create(bytes.length, bytes.length == 0 ? 0 : bytes[0].length);
+            dimension = Pair.create(bytes.length, bytes.length == 0 ? 0 : bytes[0].length);
             for (byte[] args : bytes) {
                 pair = arrayToString(args);
                 stringBuilder.append(pair.second + "\n");
             }
         } else if (object instanceof short[][]) {
             short[][] shorts = (short[][]) object;
-            pair2 = Pair.create(shorts.length, shorts.length == 0 ? 0 : shorts[0].length);
+            dimension = Pair.create(shorts.length, shorts.length == 0 ? 0 : shorts[0].length);
             for (short[] args : shorts) {
                 pair = arrayToString(args);
                 stringBuilder.append(pair.second + "\n");
             }
         } else if (object instanceof long[][]) {
             long[][] longs = (long[][]) object;
-            pair2 = Pair.create(longs.length, longs.length == 0 ? 0 : longs[0].length);
+            dimension = Pair.create(longs.length, longs.length == 0 ? 0 : longs[0].length);
             for (long[] args : longs) {
                 pair = arrayToString(args);
                 stringBuilder.append(pair.second + "\n");
             }
         } else if (object instanceof float[][]) {
             float[][] floats = (float[][]) object;
-            pair2 = Pair.create(floats.length, floats.length == 0 ? 0 : floats[0].length);
+            dimension = Pair.create(floats.length, floats.length == 0 ? 0 : floats[0].length);
             for (float[] args : floats) {
                 pair = arrayToString(args);
                 stringBuilder.append(pair.second + "\n");
             }
         } else if (object instanceof double[][]) {
             double[][] doubles = (double[][]) object;
-            pair2 = Pair.create(doubles.length, doubles.length == 0 ? 0 : doubles[0].length);
+            dimension = Pair.create(doubles.length, doubles.length == 0 ? 0 : doubles[0].length);
             for (double[] args : doubles) {
                 pair = arrayToString(args);
                 stringBuilder.append(pair.second + "\n");
             }
         } else if (object instanceof boolean[][]) {
             boolean[][] booleans = (boolean[][]) object;
-            pair2 = Pair.create(booleans.length, booleans.length == 0 ? 0 : booleans[0].length);
+            dimension = Pair.create(booleans.length, booleans.length == 0 ? 0 : booleans[0].length);
             for (boolean[] args : booleans) {
                 pair = arrayToString(args);
                 stringBuilder.append(pair.second + "\n");
             }
         } else if (object instanceof char[][]) {
             char[][] chars = (char[][]) object;
-            pair2 = Pair.create(chars.length, chars.length == 0 ? 0 : chars[0].length);
+            dimension = Pair.create(chars.length, chars.length == 0 ? 0 : chars[0].length);
             for (char[] args : chars) {
                 pair = arrayToString(args);
                 stringBuilder.append(pair.second + "\n");
@@ -100,13 +100,13 @@ public final class ArrayUtil {
             // Any input that is not a primitive 2-D array is cast to Object[][]. Example: int[][]
             // {{1, 2}, {3}} gives ((2, 2), "[1,\t2]\n[3]\n").
             Object[][] objects = (Object[][]) object;
-            pair2 = Pair.create(objects.length, objects.length == 0 ? 0 : objects[0].length);
+            dimension = Pair.create(objects.length, objects.length == 0 ? 0 : objects[0].length);
             for (Object[] args : objects) {
                 pair = arrayToString(args);
                 stringBuilder.append(pair.second + "\n");
             }
         }
-        return Pair.create(pair2, stringBuilder.toString());
+        return Pair.create(dimension, stringBuilder.toString());
     }
 
     /**

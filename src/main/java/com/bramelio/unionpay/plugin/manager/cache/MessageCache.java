@@ -275,11 +275,11 @@ public class MessageCache {
 
     @Override
     public String toString() {
-        StringBuilder temp = new StringBuilder();
-        temp.append("isMainThread=").append(isMainThread);
-        temp.append("isAddAllPermission=").append(isAddAllPermission);
-        temp.append("isLegalPayChannelType=").append(isLegalPayChannelType);
-        temp.append("isPluginSupportPayChannelType=").append(isPluginSupportPayChannelType);
-        return temp.toString();
+        StringBuilder sb = new StringBuilder();
+        sb.append("isMainThread=").append(isMainThread);
+        sb.append("isAddAllPermission=").append(isAddAllPermission);
+        sb.append("isLegalPayChannelType=").append(isLegalPayChannelType);
+        sb.append("isPluginSupportPayChannelType=").append(isPluginSupportPayChannelType);
+        return sb.toString();
     }
 }

@@ -29,13 +29,13 @@ public class IPPackDataManager {
      * @param preSignStr
      */
     public static String packToSK001InitPlugin(String preSignStr) {
-        StringBuffer temp = new StringBuffer();
-        temp.append("funcode=SDK001&").append("message=");
+        StringBuffer body = new StringBuffer();
+        body.append("funcode=SDK001&").append("message=");
         String content = EncryDecryUtils
                 .encryptFromDESBase64(PluginConfig.keys.getDESKey(), preSignStr);
         content = UrlEncodeUtils.urlEncode(content);
-        temp.append(content);
-        return temp.toString();
+        body.append(content);
+        return body.toString();
     }
 
     /**
@@ -45,7 +45,7 @@ public class IPPackDataManager {
      * @param exceptionInfo
      */
     public static String packToSdkInfo(String deviceInfoJson, String exceptionInfo) {
-        String s = "";
+        String json = "";
         try {
             JSONObject jsonRes = new JSONObject(deviceInfoJson);
             jsonRes.put("funcode", PluginConfig.constant.exception_info);
@@ -53,10 +53,10 @@ public class IPPackDataManager {
             jsonRes.put("mhtOrderNo", MessageCache.getInstance().getMhtOrderNo());
             jsonRes.put("mhtCharset", "UTF-8");
             jsonRes.put("exceptionInfo", exceptionInfo);
-            s = jsonRes.toString();
+            json = jsonRes.toString();
         } catch (Exception e) {
         }
-        return s;
+        return json;
     }
 
     /**
@@ -69,7 +69,7 @@ public class IPPackDataManager {
     public static String packToSdkInfoJson(String appID, String channelType,
             DeviceInfo deviceInfo) {
         JSONObject jsonRes = new JSONObject();
-        String s = "";
+        String json = "";
         try {
             jsonRes.put("appId", appID);
             jsonRes.put("appIp", deviceInfo.getAppIp());
@@ -91,11 +91,11 @@ public class IPPackDataManager {
             jsonRes.put("rootFlag", deviceInfo.getRootFlag());
             jsonRes.put("screenDensity", deviceInfo.getScreenDensity());
             jsonRes.put("screenResolution", deviceInfo.getScreenResolution());
-            s = jsonRes.toString();
+            json = jsonRes.toString();
         } catch (JSONException e) {
-            return s;
+            return json;
         }
-        return s;
+        return json;
     }
 
     /**
@@ -109,9 +109,9 @@ public class IPPackDataManager {
         StringBuilder sb = new StringBuilder();
         for (String key : list) {
             String value = msg.get(key);
-            boolean isPlan = "signature".equals(key) || "null".equals(value)
+            boolean isSkipped = "signature".equals(key) || "null".equals(value)
                     || StringUtils.isBlank(value);
-            if (isPlan) {
+            if (isSkipped) {
                 continue;
             }
             sb.append(key + "=" + value + "&");

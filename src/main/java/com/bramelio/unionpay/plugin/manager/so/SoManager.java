@@ -28,25 +28,25 @@ public class SoManager {
     private String CPU_TYPE;
 
     private final String ARM64_V8A = "arm64-v8a";
-    private final String ASSETS_FILE1 = ASSETS_ROOT + ARM64_V8A;
+    private final String ASSETS_ARM64_V8A = ASSETS_ROOT + ARM64_V8A;
 
     private final String ARMEABI = "armeabi";
-    private final String ASSETS_FILE2 = ASSETS_ROOT + ARMEABI;
+    private final String ASSETS_ARMEABI = ASSETS_ROOT + ARMEABI;
 
     private final String ARMEABI_V7A = "armeabi-v7a";
-    private final String ASSETS_FILE3 = ASSETS_ROOT + ARMEABI_V7A;
+    private final String ASSETS_ARMEABI_V7A = ASSETS_ROOT + ARMEABI_V7A;
 
     private final String MIPS = "mips";
-    private final String ASSETS_FILE4 = ASSETS_ROOT + MIPS;
+    private final String ASSETS_MIPS = ASSETS_ROOT + MIPS;
 
     private final String MIPS64 = "mips64";
-    private final String ASSETS_FILE5 = ASSETS_ROOT + MIPS64;
+    private final String ASSETS_MIPS64 = ASSETS_ROOT + MIPS64;
 
     private final String X86 = "x86";
-    private final String ASSETS_FILE6 = ASSETS_ROOT + X86;
+    private final String ASSETS_X86 = ASSETS_ROOT + X86;
 
     private final String X86_64 = "x86_64";
-    private final String ASSETS_FILE7 = ASSETS_ROOT + X86_64;
+    private final String ASSETS_X86_64 = ASSETS_ROOT + X86_64;
 
     private final String SO_FILE = "libcross_unionpay_plugin.so";
 
@@ -113,12 +113,12 @@ public class SoManager {
     @SuppressLint("UnsafeDynamicallyLoadedCode")
     private boolean dynamicLoading() {
         File dir = context.getDir("lib", Context.MODE_PRIVATE);
-        File descFile = new File(dir, SO_FILE);
-        if (!descFile.exists()) {
-            FileUtils.assetToFile(context, CURRENT_ASSETS_FILE + File.separator + SO_FILE, descFile);
+        File destFile = new File(dir, SO_FILE);
+        if (!destFile.exists()) {
+            FileUtils.assetToFile(context, CURRENT_ASSETS_FILE + File.separator + SO_FILE, destFile);
         }
         try {
-            System.load(descFile.getAbsolutePath());
+            System.load(destFile.getAbsolutePath());
         } catch (Throwable thr) {
             return false;
         }
@@ -129,28 +129,28 @@ public class SoManager {
         String abi = Build.CPU_ABI;
         if (abi.equalsIgnoreCase(ARM64_V8A)) {
             CPU_TYPE = ARM64_V8A;
-            CURRENT_ASSETS_FILE = ASSETS_FILE1;
+            CURRENT_ASSETS_FILE = ASSETS_ARM64_V8A;
         } else if (abi.equalsIgnoreCase(ARMEABI)) {
             CPU_TYPE = ARMEABI;
-            CURRENT_ASSETS_FILE = ASSETS_FILE2;
+            CURRENT_ASSETS_FILE = ASSETS_ARMEABI;
         } else if (abi.equalsIgnoreCase(ARMEABI_V7A)) {
             CPU_TYPE = ARMEABI_V7A;
-            CURRENT_ASSETS_FILE = ASSETS_FILE3;
+            CURRENT_ASSETS_FILE = ASSETS_ARMEABI_V7A;
         } else if (abi.equalsIgnoreCase(MIPS)) {
             CPU_TYPE = MIPS;
-            CURRENT_ASSETS_FILE = ASSETS_FILE4;
+            CURRENT_ASSETS_FILE = ASSETS_MIPS;
         }else if (abi.equalsIgnoreCase(MIPS64)){
             CPU_TYPE = MIPS64;
-            CURRENT_ASSETS_FILE = ASSETS_FILE5;
+            CURRENT_ASSETS_FILE = ASSETS_MIPS64;
         }else if(abi.equalsIgnoreCase(X86)){
             CPU_TYPE = X86;
-            CURRENT_ASSETS_FILE = ASSETS_FILE6;
+            CURRENT_ASSETS_FILE = ASSETS_X86;
         }else if(abi.equalsIgnoreCase(X86_64)){
             CPU_TYPE = X86_64;
-            CURRENT_ASSETS_FILE = ASSETS_FILE7;
+            CURRENT_ASSETS_FILE = ASSETS_X86_64;
         }else {
             CPU_TYPE = ARM64_V8A;
-            CURRENT_ASSETS_FILE = ASSETS_FILE1;
+            CURRENT_ASSETS_FILE = ASSETS_ARM64_V8A;
         }
     }
 

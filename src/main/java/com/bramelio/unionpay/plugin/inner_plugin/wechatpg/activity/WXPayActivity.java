@@ -37,7 +37,7 @@ public class WXPayActivity extends BasePresenter implements IWXAPIEventHandler {
     private WxPayModel model = null;
     private Boolean runInnerPluginFlag = false;
     private Boolean wechatCalledFlag = false; // 微信端回调标记
-    private int flag = 0;
+    private int resumeCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,16 +187,15 @@ public class WXPayActivity extends BasePresenter implements IWXAPIEventHandler {
     @Override
     protected void onResume() {
         super.onResume();
-        flag = flag + 1;
-        // flag counts resumes; the check starts only on even counts once the pay request has been
+        resumeCount = resumeCount + 1;
+        // resumeCount counts resumes; the check starts only on even counts once the pay request has been
         // sent, e.g. on the second resume, after returning from WeChat.
-        if (runInnerPluginFlag && flag % 2 == 0) {
+        if (runInnerPluginFlag && resumeCount % 2 == 0) {
             final Date curDate = new Date(System.currentTimeMillis()); // 获取当前时间
             Thread checkCalled = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // This local boolean shadows the resume counter field flag; it only ends the
-                    // loop.
+                    // This local boolean only ends the loop.
                     boolean flag = true;
                     while (flag) {
                         Date endDate = new Date(System.currentTimeMillis());
