@@ -38,7 +38,7 @@ public class DeviceBasicScanner {
         deviceInfo.setPhoneMacaddr(deviceUtils.getMacAddress(context));
         // 获取手机型号等
         deviceInfo.setPhoneDeviceinfo(Build.MANUFACTURER + "|" + Build.MODEL);
-        deviceInfo.setPhoneOsVersion(android.os.Build.VERSION.RELEASE);
+        deviceInfo.setPhoneOsVersion(Build.VERSION.RELEASE);
         deviceInfo.setScreenResolution(deviceUtils.getScreenSize(context));
         deviceInfo.setScreenDensity(deviceUtils.getScreenDensity(context));
         deviceInfo.setNetworkType(deviceUtils.getNetworkType(context));
