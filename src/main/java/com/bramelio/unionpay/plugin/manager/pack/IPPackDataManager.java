@@ -12,7 +12,6 @@ import com.bramelio.unionpay.plugin.utils.UrlEncodeUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,13 +29,13 @@ public class IPPackDataManager {
      * @param preSignStr
      */
     public static String packToSK001InitPlugin(String preSignStr) {
-        StringBuffer temp = new StringBuffer();
-        temp.append("funcode=SDK001&").append("message=");
+        StringBuffer body = new StringBuffer();
+        body.append("funcode=SDK001&").append("message=");
         String content = EncryDecryUtils
                 .encryptFromDESBase64(PluginConfig.keys.getDESKey(), preSignStr);
         content = UrlEncodeUtils.urlEncode(content);
-        temp.append(content);
-        return temp.toString();
+        body.append(content);
+        return body.toString();
     }
 
     /**
@@ -46,18 +45,18 @@ public class IPPackDataManager {
      * @param exceptionInfo
      */
     public static String packToSdkInfo(String deviceInfoJson, String exceptionInfo) {
-        String s = "";
+        String json = "";
         try {
             JSONObject jsonRes = new JSONObject(deviceInfoJson);
-            jsonRes.put("funcode", "SK002");
+            jsonRes.put("funcode", PluginConfig.constant.exception_info);
             jsonRes.put("version", "1.0");
             jsonRes.put("mhtOrderNo", MessageCache.getInstance().getMhtOrderNo());
             jsonRes.put("mhtCharset", "UTF-8");
             jsonRes.put("exceptionInfo", exceptionInfo);
-            s = jsonRes.toString();
+            json = jsonRes.toString();
         } catch (Exception e) {
         }
-        return s;
+        return json;
     }
 
     /**
@@ -70,7 +69,7 @@ public class IPPackDataManager {
     public static String packToSdkInfoJson(String appID, String channelType,
             DeviceInfo deviceInfo) {
         JSONObject jsonRes = new JSONObject();
-        String s = "";
+        String json = "";
         try {
             jsonRes.put("appId", appID);
             jsonRes.put("appIp", deviceInfo.getAppIp());
@@ -88,15 +87,15 @@ public class IPPackDataManager {
             jsonRes.put("phoneUniquekey", deviceInfo.getPhoneUniquekey());
             jsonRes.put("pluginType", channelType);
             //如果新升级了插件版本，请修改这里
-            jsonRes.put("pluginVersion", "1.0.0");
+            jsonRes.put("pluginVersion", PluginConfig.plugin_version);
             jsonRes.put("rootFlag", deviceInfo.getRootFlag());
             jsonRes.put("screenDensity", deviceInfo.getScreenDensity());
             jsonRes.put("screenResolution", deviceInfo.getScreenResolution());
-            s = jsonRes.toString();
+            json = jsonRes.toString();
         } catch (JSONException e) {
-            return s;
+            return json;
         }
-        return s;
+        return json;
     }
 
     /**
@@ -105,15 +104,14 @@ public class IPPackDataManager {
      * @param msg
      */
     public static String packToCheckSign(HashMap<String, String> msg) {
-        Set<String> keySet = msg.keySet();
-        ArrayList<String> list = new ArrayList<String>(keySet);
+        ArrayList<String> list = new ArrayList<String>(msg.keySet());
         Collections.sort(list);
         StringBuilder sb = new StringBuilder();
         for (String key : list) {
             String value = msg.get(key);
-            boolean isPlan = "signature".equals(key) || "null".equals(value)
+            boolean isSkipped = "signature".equals(key) || "null".equals(value)
                     || StringUtils.isBlank(value);
-            if (isPlan) {
+            if (isSkipped) {
                 continue;
             }
             sb.append(key + "=" + value + "&");

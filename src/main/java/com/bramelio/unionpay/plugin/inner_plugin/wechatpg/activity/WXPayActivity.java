@@ -37,7 +37,7 @@ public class WXPayActivity extends BasePresenter implements IWXAPIEventHandler {
     private WxPayModel model = null;
     private Boolean runInnerPluginFlag = false;
     private Boolean wechatCalledFlag = false; // 微信端回调标记
-    private int flag = 0;
+    private int resumeCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class WXPayActivity extends BasePresenter implements IWXAPIEventHandler {
     public void bindView() {
         // Without WeChat installed, no request is sent and the merchant gets PE007.
         if (!weApi.isWXAppInstalled()) {
-            MerchantRouteManager.getInstance().callMerchantFail(BRAMELIO_ERROR_CODE.PE007.name(), "微信 未安装");
+            MerchantRouteManager.getInstance().callMerchantFail(BRAMELIO_ERROR_CODE.PE007.name(), BRAMELIO_ERROR_CODE.PE007.getErrorMsg());
             MessageCache.getInstance().clearAll();
             this.finishAllPresenter();
         } else {
@@ -159,17 +159,17 @@ public class WXPayActivity extends BasePresenter implements IWXAPIEventHandler {
             // PE010 and has the code appended, e.g. "<PE010 message>:-5". Every branch clears
             // MessageCache and finishes all presenters.
             switch (resp.errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     MerchantRouteManager.getInstance().callMerchantSuccess();
                     MessageCache.getInstance().clearAll();
                     this.finishAllPresenter();
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     MerchantRouteManager.getInstance().callMerchantFail(BRAMELIO_ERROR_CODE.PE004.name(), BRAMELIO_ERROR_CODE.PE004.getErrorMsg());
                     MessageCache.getInstance().clearAll();
                     this.finishAllPresenter();
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     MerchantRouteManager.getInstance().callMerchantCancel();
                     MessageCache.getInstance().clearAll();
                     this.finishAllPresenter();
@@ -187,16 +187,15 @@ public class WXPayActivity extends BasePresenter implements IWXAPIEventHandler {
     @Override
     protected void onResume() {
         super.onResume();
-        flag = flag + 1;
-        // flag counts resumes; the check starts only on even counts once the pay request has been
+        resumeCount = resumeCount + 1;
+        // resumeCount counts resumes; the check starts only on even counts once the pay request has been
         // sent, e.g. on the second resume, after returning from WeChat.
-        if (runInnerPluginFlag && flag % 2 == 0) {
+        if (runInnerPluginFlag && resumeCount % 2 == 0) {
             final Date curDate = new Date(System.currentTimeMillis()); // 获取当前时间
             Thread checkCalled = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // This local boolean shadows the resume counter field flag; it only ends the
-                    // loop.
+                    // This local boolean only ends the loop.
                     boolean flag = true;
                     while (flag) {
                         Date endDate = new Date(System.currentTimeMillis());
