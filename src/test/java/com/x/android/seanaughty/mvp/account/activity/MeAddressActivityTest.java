@@ -128,6 +128,7 @@ public class MeAddressActivityTest {
         assertEquals(View.GONE, city.findViewById(R.id.city).getVisibility());
         pick(city, "广东省");
         pick(city, "广州市");
+        assertTrue(Start.until(() -> shows(city, "天河区")));
         ((ViewGroup) city.findViewById(R.id.titleBar)).getChildAt(0).performClick();
         assertTrue(city.isFinishing());
         Intent data = shadowOf(city).getResultIntent();
