@@ -90,6 +90,7 @@ public class MeFragmentTest {
         assertTrue(Start.until(() -> ((TextView) me.findViewById(R.id.accountRemain)).getText().toString().matches("\\(NZD \\$\\d+\\.\\d\\d\\)")));
         assertEquals("1.3.5", ((TextView) me.findViewById(R.id.version)).getText().toString());
         // the server offers 1.4.0: the dot shows here and on the main screen's tab
+        assertTrue(Start.until(() -> me.findViewById(R.id.updateHint).getVisibility() == View.VISIBLE));
         assertEquals(View.VISIBLE, me.findViewById(R.id.updateHint).getVisibility());
         assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.radioGroup).getParent()).findViewById(R.id.updateHint).getVisibility());
         me.findViewById(R.id.versionLayout).performClick();

@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.ShopServer;
 
@@ -49,6 +51,9 @@ public class FilteredProductActivityTest {
         Activity a = Start.open(new Intent(RuntimeEnvironment.getApplication(), FilteredProductActivity.class)
                 .putExtra("keyword", keyword));
         Start.settle(1000);
+        // the first page and the brand, category and shop panels come with requests of their own
+        FilteredProductActivity f = (FilteredProductActivity) a;
+        assertTrue(Start.until(() -> !ids(a).isEmpty() && f.mBrandFilter != null && f.mSortFilter != null && f.mShopFilter != null));
         return a;
     }
 
@@ -62,13 +67,16 @@ public class FilteredProductActivityTest {
 
     /** Taps a cell of the sort panel (0 clear, 1 price, 2 sales, 3 newest) and waits for the new list. */
     private static List<Long> sort(Activity a, int cell) throws Exception {
+        List<Long> before = ids(a);
         ((ViewGroup) a.findViewById(R.id.filterPanel)).getChildAt(cell).performClick();
         Start.settle(1000);
+        assertTrue(Start.until(() -> !ids(a).equals(before)));
         return ids(a).subList(0, 3);
     }
 
     /** Opens a filter panel, taps the tags with these texts and commits. */
     private static void filter(Activity a, int button, String... tags) throws Exception {
+        List<Long> before = ids(a);
         a.findViewById(button).performClick();
         Start.settle(100);
         View panel = a.findViewById(R.id.content);
@@ -79,6 +87,7 @@ public class FilteredProductActivityTest {
         }
         panel.findViewById(R.id.commit).performClick();
         Start.settle(1000);
+        assertTrue(Start.until(() -> !ids(a).equals(before)));
     }
 
     @Test
@@ -128,9 +137,12 @@ public class FilteredProductActivityTest {
         String shop = System.getProperty("shop.server"), down = "http://127.0.0.1:1";
         try {
             // the network is down when the end of the list asks for the next page
+            int toasts = ShadowToast.shownToastCount();
             System.setProperty("shop.server", down);
             grid.scrollToPosition(9);
             Start.settle(1000);
+            // the page's request has failed: the user is told
+            assertTrue(Start.until(() -> ShadowToast.shownToastCount() > toasts));
             System.setProperty("shop.server", shop);
             assertEquals(10, ids(a).size());
             // back on the network, the user scrolls up through the list and down again: its end asks again
@@ -144,6 +156,9 @@ public class FilteredProductActivityTest {
             System.setProperty("shop.server", down);
             ((ViewGroup) a.findViewById(R.id.filterPanel)).getChildAt(1).performClick();
             Start.settle(1000);
+            // the sorted list's request has failed: the refresh header is gone
+            SmartRefreshLayout refresh = a.findViewById(R.id.refresh);
+            assertTrue(Start.until(() -> !(Boolean) ReflectionHelpers.getField(refresh, "mRefreshing")));
             System.setProperty("shop.server", shop);
             assertTrue(((SmartRefreshLayout) a.findViewById(R.id.refresh)).autoRefresh());
             assertTrue(Start.until(() -> ids(a).subList(0, 3).equals(List.of(10L, 13L, 14L))));

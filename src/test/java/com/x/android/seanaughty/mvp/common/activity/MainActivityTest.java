@@ -139,7 +139,9 @@ public class MainActivityTest {
 
     @Test
     public void aNewerServerVersionAsksOnceUntilRefused() throws Exception {
-        AlertDialog dialog = prompt(open());
+        MainActivity main = open();
+        assertTrue(Start.until(() -> main.getSupportFragmentManager().findFragmentByTag("FastDialog") != null));
+        AlertDialog dialog = prompt(main);
         assertTrue(dialog.isShowing());
         assertEquals("发现新版本，是否前往更新", ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText());
         assertEquals("不再提示", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
@@ -151,7 +153,9 @@ public class MainActivityTest {
 
     @Test
     public void confirmingTheUpdateOpensItsLink() throws Exception {
-        prompt(open()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainActivity main = open();
+        assertTrue(Start.until(() -> main.getSupportFragmentManager().findFragmentByTag("FastDialog") != null));
+        prompt(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Start.settle(100);
         Intent view = Start.next();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -81,13 +81,21 @@ public class MainFragmentTest {
     @Test
     public void homeFillsItsSections() throws Exception {
         List<String> t = home("康维他品牌周");
-        for (String s : new String[]{"全球仓库", "特价专区", "母婴用品", "好物推荐", "精选好物", "母婴专场", "Swisse健康季",
-                "康维他麦卢卡蜂蜜UMF10+ 250g", "限时折扣 >", "活动专区"})
+        String[] sections = {"全球仓库", "特价专区", "母婴用品", "好物推荐", "精选好物", "母婴专场", "Swisse健康季",
+                "康维他麦卢卡蜂蜜UMF10+ 250g", "限时折扣 >", "活动专区"};
+        // each section comes with a request of its own
+        View root = main.findViewById(R.id.viewPager);
+        assertTrue(Start.until(() -> Start.texts(root).containsAll(List.of(sections))
+                && Start.texts(root).stream().anyMatch(s -> s.startsWith("距离活动结束"))));
+        t = Start.texts(root);
+        for (String s : sections)
             assertTrue(s + " in " + t, t.contains(s));
         assertTrue(t.toString(), t.stream().anyMatch(s -> s.startsWith("距离活动结束")));
         TextSwitcher slogan = main.findViewById(R.id.slogan);
         assertTrue(Start.until(() -> ((TextView) slogan.getCurrentView()).getText().toString().contains("新西兰直邮")));
+        assertTrue(Start.until(() -> ((android.support.v4.view.ViewPager) main.findViewById(R.id.banner)).getAdapter() != null));
         assertEquals(3, ((android.support.v4.view.ViewPager) main.findViewById(R.id.banner)).getAdapter().getCount());
+        assertTrue(Start.until(() -> ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.brandList)).getAdapter().getItemCount() > 0));
         assertEquals(5, ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.brandList)).getAdapter().getItemCount());
     }
 
@@ -130,6 +138,8 @@ public class MainFragmentTest {
         Start.login();
         View root = main.findViewById(R.id.viewPager);
         assertTrue(Start.until(() -> Start.texts(root).contains("直邮价 NZD $ 29.90/¥ 137.54")));
+        // the limited discounts and the activities' products reload with requests of their own
+        assertTrue(Start.until(() -> !Start.texts(root).contains("登录后可见")));
         assertFalse(Start.texts(root).contains("登录后可见"));
     }
 

@@ -20,6 +20,7 @@ import com.x.android.seanaughty.http.InterfaceManager;
 import com.x.android.seanaughty.mvp.account.activity.LoginActivity;
 import com.x.android.seanaughty.mvp.common.activity.FilteredProductActivity;
 import com.x.android.seanaughty.mvp.common.activity.MainActivity;
+import com.x.android.seanaughty.mvp.common.adapter.BaseRecyAdapter;
 import com.x.android.seanaughty.mvp.mall.Shopper;
 import com.x.android.seanaughty.mvp.mall.activity.GoodsDetailActivity;
 import com.x.android.seanaughty.mvp.mall.activity.SortProductActivity;
@@ -119,6 +120,9 @@ public class MallFragmentTest {
 
     @Test
     public void categoryPickedOnTheHomePageSelectsItsTab() throws Exception {
+        // the mall tab's category tabs come with its own request
+        assertTrue(Start.until(() -> ((BaseRecyAdapter<?>) ((RecyclerView) mall.findViewById(R.id.tabList)).getAdapter())
+                .getData().contains("保健品")));
         Shopper.tap(main.findViewById(R.id.offlineStoreList), "保健品");
         Start.settle(300);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());

@@ -95,6 +95,8 @@ public class OrderPayActivityTest {
         ResponseCreatedOrder o = order(CN, 6, 1);
         Activity main = Start.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Activity pay = pay(o);
+        // the bank accounts come with a request of their own
+        assertTrue(waitFor(pay, "银行名称:  ANZ Bank"));
         // NZD 6.5 + 2 shipping
         for (String s : new String[]{"订单提交成功！", "订单号：" + o.order_number + "请尽快完成支付", "NZD $8.50/¥39.10",
                 "银行名称:  ANZ Bank", "账号:  6216 6100 0000 0000 000"})

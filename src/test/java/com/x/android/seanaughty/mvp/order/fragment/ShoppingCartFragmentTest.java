@@ -105,6 +105,8 @@ public class ShoppingCartFragmentTest {
     public void showsShopsProductsAndTotalsAndReloadsWhenAProductIsAdded() throws Exception {
         cart(NZ, 1, 1, CN, 6, 2);
         Activity main = cartTab(MILK);
+        // the cart's slogan comes with a request of its own
+        assertTrue(waitFor(main, "新西兰直邮仓满80纽币送旅行装蜂蜜"));
         // NZD 39.9 + 2 kg by CG at 7.5, and 2 x 6.5 + 2
         for (String s : new String[]{"新西兰直邮仓满80纽币送旅行装蜂蜜", "新西兰直邮仓", "中国快快仓", VITC, "直邮价 NZD $39.90/¥183.54",
                 "NZD $69.9/¥321.54", "结算（2）"})
